@@ -1,0 +1,7 @@
+package utility;
+
+/**
+ * Has no members; it can only be referenced or instantiated.
+ */
+public class FixMethods {
+}

@@ -1,0 +1,8 @@
+package weldaRia;
+
+/**
+ * Adds no members. It separates the single-resource fill classes from FillListOfResources.
+ */
+public abstract class WeldaRiaMarker extends FillHapiObject
+{
+}

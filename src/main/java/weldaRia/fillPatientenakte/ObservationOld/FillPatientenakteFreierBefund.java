@@ -1,0 +1,35 @@
+package weldaRia.fillPatientenakte.ObservationOld;
+
+import org.hl7.fhir.r4.model.Observation;
+import org.hl7.fhir.r4.model.StringType;
+
+import utility.ObservationElement;
+
+/**
+ * Requires a String value, stored as a StringType either as the main value or as a component. The
+ * id is "FreierBefund" plus the element id.
+ */
+public class FillPatientenakteFreierBefund extends FillPatientenakteObservationElement {
+
+	public FillPatientenakteFreierBefund(Observation observation, ObservationElement observationElement) {
+		super(observation, observationElement);
+	}
+
+	@Override
+	String obtainIdElement() {
+		return "FreierBefund" + this.observationElement.getId();
+	}
+
+	@Override
+	void fillValueElement() {
+		String text = obtainString();
+		this.observation.setValue(new StringType(text));
+	}
+
+	@Override
+	void addComponentElement() {
+		String text = obtainString();
+		addComponent(text);
+	}
+
+}
