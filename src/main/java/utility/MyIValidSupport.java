@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -188,7 +189,7 @@ public class MyIValidSupport implements IValidationSupport{
      * the list.
      */
     static <T extends IBaseResource> List<T> toList(Map<String, IBaseResource> theMap) {
-        ArrayList<IBaseResource> retVal = new ArrayList<>(theMap.values());
+        ArrayList<T> retVal = new ArrayList<>((Collection<T>) theMap.values());
         return Collections.unmodifiableList(retVal);
     }
 }

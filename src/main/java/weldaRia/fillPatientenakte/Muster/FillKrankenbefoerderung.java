@@ -4,7 +4,7 @@ import eldeNor.PatientenWrapper;
 
 import codeSystem.KrankenbefoerderungBefoerderungsmittelVonNach;
 import codeSystem.KrankenbefoerderungBefoerderungsmitteltyp;
-import codeSystem.KrankenbefoerderungHauptleistung;
+import codeSystem.KrankenbefoerderungHauptleistungBisApril2019;
 import codeSystem.Ressourcentyp;
 
 import container.Befoerderungsmittel;
@@ -229,7 +229,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
     private void obtainKrankenhausVollOderTeilstationaer() {
         Boolean bool = converter.convertIstKrankenhausVollOderTeilstationaer(this.informationContainingObject);
         if(isTrue(bool)) {
-            serviceRequest.addReasonCode(prepareCodeableConcept(KrankenbefoerderungHauptleistung.KRANKENHAUSVOLLODERTEILSTATIONAER));
+            serviceRequest.addReasonCode(prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.KRANKENHAUSVOLLODERTEILSTATIONAER));
         }
     }
 
@@ -239,7 +239,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
         // true.
         String string = converter.obtainKrankenhausVorOderNachstationaerBehandlungsdaten(this.informationContainingObject);
         if(isTrue(bool)) {
-            serviceRequest.addReasonCode(prepareCodeableConcept(KrankenbefoerderungHauptleistung.KRANKENHAUSVORODERNACHSTATIONAER, string));
+            serviceRequest.addReasonCode(prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.KRANKENHAUSVORODERNACHSTATIONAER, string));
         }
     }
 
@@ -249,7 +249,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
         // same operation date.
         String string = converter.obtainAmbulanteOperationBehandlungsdaten(informationContainingObject);
         if(!isNullOrEmpty(bool)) {
-            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistung.AMBULANTEOPERATIONGEM115B, string);
+            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEOPERATIONGEM115B, string);
             obtainExtensionOperationsdatum(cc);
             serviceRequest.addReasonCode(cc);
         }
@@ -259,7 +259,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
         Boolean bool = converter.obtainIstAmbulanteOperationVorOderNachbehandlung(this.informationContainingObject);
         String string = converter.obtainAmbulanteOperationBehandlungsdaten(this.informationContainingObject);
         if(!isNullOrEmpty(bool)) {
-            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistung.AMBULANTEOPERATIONVORODERNACHBEHANDLUNG, string);
+            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEOPERATIONVORODERNACHBEHANDLUNG, string);
             obtainExtensionOperationsdatum(cc);
             serviceRequest.addReasonCode(cc);
         }
@@ -268,7 +268,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
     private void obtainAmbulanteBehandlungBeimVertragsarzt() {
         Boolean bool = converter.obtainAmbulanteBehandlungBeimVertragsarzt(this.informationContainingObject);
         if(!isNullOrEmpty(bool)) {
-            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistung.AMBULANTEBEHANDLUNGBEIMVERRAGSARZT);
+            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEBEHANDLUNGBEIMVERRAGSARZT);
             obtainExtensionReasonCodeZusatz(cc);
             serviceRequest.addReasonCode(cc);
         }
@@ -277,7 +277,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
     private void obtainAmbulanteBehandlungImKrankenhaus() {
         Boolean bool = converter.convertIstAmbulanteBehandlungImKrankenhaus(this.informationContainingObject);
         if(!isNullOrEmpty(bool)) {
-            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistung.AMBULANTEBEHANDLUNGIMKRANKENHAUS);
+            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEBEHANDLUNGIMKRANKENHAUS);
             obtainExtensionReasonCodeZusatz(cc);
             serviceRequest.addReasonCode(cc);
         }
@@ -287,7 +287,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
         Boolean bool = converter.convertIstAmbulanteBehandlungSonstige(this.informationContainingObject);
         String string = converter.convertAmbulanteBehandlungSonstigeText(this.informationContainingObject);
         if(!isNullOrEmpty(bool)) {
-            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistung.AMBULANTEBEHANDLUNGSONSTIGE, string);
+            CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEBEHANDLUNGSONSTIGE, string);
             obtainExtensionReasonCodeZusatz(cc);
             serviceRequest.addReasonCode(cc);
         }

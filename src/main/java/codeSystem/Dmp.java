@@ -1,0 +1,48 @@
+package codeSystem;
+
+/**
+ * Code System "TODO". No constants yet: no caller names one.
+ */
+public enum Dmp implements CodeSystem {
+    ;
+
+    private final String system;
+    private final String code;
+    private final String display;
+    private final String version;
+
+    Dmp(String system, String code, String display, String version) {
+        this.system = system;
+        this.code = code;
+        this.display = display;
+        this.version = version;
+    }
+
+    @Override
+    public String getSystem() {
+        return this.system;
+    }
+
+    @Override
+    public String getCode() {
+        return this.code;
+    }
+
+    @Override
+    public String getDisplay() {
+        return this.display;
+    }
+
+    @Override
+    public String getVersion() {
+        return this.version;
+    }
+
+    private static String getStandardSystem() {
+        return "TODO";
+    }
+
+    private static String getStandardVersion() {
+        return null;
+    }
+}

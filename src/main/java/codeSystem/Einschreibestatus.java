@@ -1,0 +1,50 @@
+package codeSystem;
+
+/**
+ * Code System "TODO"
+ */
+public enum Einschreibestatus implements CodeSystem {
+    EINGESCHRIEBEN(getStandardSystem(), "eingeschrieben", "eingeschrieben", getStandardVersion()),
+    NICHTEINGESCHRIEBEN(getStandardSystem(), "nicht_eingeschrieben", "nicht eingeschrieben", getStandardVersion()),
+    BEANTRAGT(getStandardSystem(), "beantragt", "beantragt", getStandardVersion());
+
+    private final String system;
+    private final String code;
+    private final String display;
+    private final String version;
+
+    Einschreibestatus(String system, String code, String display, String version) {
+        this.system = system;
+        this.code = code;
+        this.display = display;
+        this.version = version;
+    }
+
+    @Override
+    public String getSystem() {
+        return this.system;
+    }
+
+    @Override
+    public String getCode() {
+        return this.code;
+    }
+
+    @Override
+    public String getDisplay() {
+        return this.display;
+    }
+
+    @Override
+    public String getVersion() {
+        return this.version;
+    }
+
+    private static String getStandardSystem() {
+        return "TODO";
+    }
+
+    private static String getStandardVersion() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package container;
+
+/**
+ * Further participant of an appointment, beyond the main and the second Behandelnder.
+ */
+public class TerminTeilnehmer {
+}
