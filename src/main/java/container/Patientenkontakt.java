@@ -35,7 +35,10 @@ public class Patientenkontakt extends HapiObjectFiller {
 		return kondaktDatenList;
 	}
 	public void setKondaktDatenList(List<KontaktDaten> kondaktDatenList) {
-		this.kondaktDatenList = kondaktDatenList;
+		// Null or empty input is ignored and the current list is kept.
+		if(!isNullOrEmpty(kondaktDatenList)) {
+			this.kondaktDatenList = kondaktDatenList;
+		}
 	}
 	public Adresse getAdresse() {
 		return adresse;

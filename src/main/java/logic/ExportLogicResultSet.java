@@ -102,6 +102,7 @@ public abstract class ExportLogicResultSet extends ExportLogicBase {
             Method method = findMethodOrThrowException("obtain" + key, database.getClass());
             Object obj = invokeMethod(database, method);
             if (obj == null) {
+                closeResultSet(resultSet);
                 continue;
             }
 

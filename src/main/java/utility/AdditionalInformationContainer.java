@@ -66,8 +66,8 @@ public class AdditionalInformationContainer {
 		String simple = obtainSimpleString();
 		if(!UtilityMethods.isNullOrEmpty(res) && !UtilityMethods.isNullOrEmpty(simple)) {
 			String old = obtainOrCreateText(res);
-			// Each call appends after the existing div, so entries pile up in call order.
-			res.getText().setDivAsString(old + simple);
+			// Each call appends inside the existing div, so entries pile up in call order.
+			res.getText().setDivAsString(old.isEmpty() ? simple : old.substring(0, old.lastIndexOf("</div>")) + simple + "</div>");
 		}
 	}
 	/**

@@ -10,10 +10,9 @@ public class FhirExport extends FhirProperties{
 	}
 	
 	/**
-	 * Narrative templates load from this absolute file URL, so that path has to exist on the
-	 * machine running the export.
+	 * Narrative templates load from this project's resource on the classpath.
 	 */
-	private static final String LOCATIONNARRATIVEPROPERTIESFILE = "file:/Users/user/Desktop/FHIR-Export/src/main/resources/narrative/narrative.properties";
+	private static final String LOCATIONNARRATIVEPROPERTIESFILE = "classpath:narrative/narrative.properties";
 	
 	@Override
 	protected FhirContext setUpFhirContext() {

@@ -16,7 +16,8 @@ public abstract class FhirProperties {
 	
 	private static final boolean LOG_ONLY_ERRORS = true; //decides whether only errors are logged or all messages
 	private static final boolean VALIDATE_MODE_INDIVIDUAL = true;
-	private static final String PATH_TO_STRUCTURE_DEFINITIONS = HapiMethods.findPathToProject() + "KBV files/AWS/2021_Jahresstart/KBV_FHIR_AW";
+	// The system property kbv.profiles points validation at another profile folder.
+	private static final String PATH_TO_STRUCTURE_DEFINITIONS = System.getProperty("kbv.profiles", HapiMethods.findPathToProject() + "KBV files/AWS/2021_Jahresstart/KBV_FHIR_AW");
 	private static final String PROFILE_HAS_TO_START_WITH = "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW";
 	
 	public FhirProperties(String homePath, boolean validation) {

@@ -15,6 +15,7 @@ import container.HapiObjectFiller;
 import weldaRia.fillPatientenakte.ObservationOld.FillPatientenakteObservationElement;
 
 import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -1983,7 +1984,7 @@ public class HapiMethods extends UtilityMethods {
 		// "mg".
 		if (!isNullOrEmpty(value) && !isNullOrEmpty(code)) {
 			Quantity qu = new Quantity();
-			qu.setValue(value.floatValue());
+			qu.setValue(new BigDecimal(value.toString()));
 			qu.setSystem("http://unitsofmeasure.org");
 			qu.setCode(code);
 			if (isNullOrEmpty(unit)) {
@@ -2060,7 +2061,7 @@ public class HapiMethods extends UtilityMethods {
 			if (nenner.floatValue() == 1) {
 				ratio.setDenominator(new Quantity().setValue(1L));
 			} else {
-				ratio.setDenominator(new Quantity().setValue(nenner.floatValue()));
+				ratio.setDenominator(new Quantity().setValue(new BigDecimal(nenner.toString())));
 			}
 			return ratio;
 		}

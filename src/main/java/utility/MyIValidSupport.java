@@ -57,7 +57,7 @@ public class MyIValidSupport implements IValidationSupport{
         }
         filePaths.forEach(filePath -> loadResource
                         (filePath));
-        if (myCodeSystems == null && myStructureDefinitions== null && myValueSets== null) {
+        if (myCodeSystems.isEmpty() && myStructureDefinitions.isEmpty() && myValueSets.isEmpty()) {
             LOG.error("Could not find any resource files under {}. Validation not possible",pathXmlFiles);
             throw new RuntimeException();
         }

@@ -37,8 +37,8 @@ public class PatientenaktePatient extends ConvertDatabase implements ConvertPati
 
 	@Override
 	public String convertId(ResultSet resultSet) {
-		// The row's ID column serves as the patient id, while convertSystemId and convertPatientId
-		// stay null.
+		// The row's ID column serves as the patient id and as the patient key of convertPatientId,
+		// while convertSystemId stays null.
 		return read("ID", resultSet);
 	}
 
@@ -671,7 +671,7 @@ public class PatientenaktePatient extends ConvertDatabase implements ConvertPati
 
 	@Override
 	public Long convertPatientId(ResultSet t) {
-		return null;
+		return readLong("ID", t);
 	}
 
 	@Override

@@ -82,9 +82,9 @@ public class FillPatient<T> extends FillPatientenakteElement<T> {
 	@Override
 	protected void convertId() {
 		String id = converter.convertId(informationContainingObject);
-		// The id is the converter's id prefixed with "Patient", so an id of "42" gives
-		// "Patient42".
-		patient.setId("Patient" + id);
+		// The id is the converter's id prefixed with "Patient_", so an id of "42" gives
+		// "Patient_42", the id that every patient reference points at.
+		patient.setId("Patient_" + id);
 	}
 
 	private void convertIdentifier() {

@@ -117,7 +117,7 @@ public class FillPatientenaktePatient<T> extends FillPatientenakteElement<T> {
     protected void convertId() {
 
         String id = this.converter.convertId(informationContainingObject);
-        String finalId = "Patient" + id;
+        String finalId = "Patient_" + id;
         if (version == 3) {
             this.patientDstu3.setId(id);
         } else {
