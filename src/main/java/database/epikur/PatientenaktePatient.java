@@ -37,14 +37,14 @@ public class PatientenaktePatient extends ConvertDatabase implements ConvertPati
 
 	@Override
 	public String convertId(ResultSet resultSet) {
-		// The row's ID column serves as the patient id and as the patient key of convertPatientId,
-		// while convertSystemId stays null.
+		// The row's ID column serves as the patient id, as the practice system's id (the one
+		// identifier a patient needs) and as the patient key of convertPatientId.
 		return read("ID", resultSet);
 	}
 
 	@Override
 	public String convertSystemId(ResultSet resultSet) {
-		return null;
+		return read("ID", resultSet);
 	}
 	
 	@Override
