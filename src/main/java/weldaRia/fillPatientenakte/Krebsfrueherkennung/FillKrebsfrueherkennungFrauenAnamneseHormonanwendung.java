@@ -62,7 +62,7 @@ public class FillKrebsfrueherkennungFrauenAnamneseHormonanwendung<T> extends Fil
         final String welche = converter.convertWelcheSonstigeHormonanwendung(informationContainingObject);
         addStringToComponent(KrebsfrueherkennungFrauenAnamneseHormonanwendung.WELCHE, welche);
 
-        final String warum = converter.convertWelcheSonstigeHormonanwendung(informationContainingObject);
+        final String warum = converter.convertWarumSonstigeHormonanwendung(informationContainingObject);
         addStringToComponent(KrebsfrueherkennungFrauenAnamneseHormonanwendung.WARUM, warum);
     }
 

@@ -95,7 +95,7 @@ public class FillKrebsfrueherkennungFrauenZytologischerBefundEmpfehlung<T> exten
 		Integer anzahl = converter.convertAnzahlDerMonateZurUmsetzungDerEmpfehlung(informationContainingObject);
 		// A count that fails this check throws before any Timing is built, so no partial
 		// occurrence is set.
-		if (isNullOrEmpty(anzahl)) {
+		if (anzahl == null) {
 			LOG.error("Anzahl der Monate darf nicht null sein");
 			throw new RuntimeException();
 		}

@@ -15,7 +15,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import utility.ReferenceUtil;
-import utility.UtilityMethods;
 
 /**
  * Shared steps for screening Observations. Subclasses supply the code and choose which steps
@@ -86,7 +85,7 @@ public abstract class FillObservationKrebsfrueherkennungBase<T>
    * their own.
    */
   protected void addToComponent(KrebsfrueherkennungCodeSystem system, Type value) {
-    if (!UtilityMethods.oneOrMoreVariablesAreNullOrEmpty(system, value)) {
+    if (!isNullOrEmpty(system) && !isNullOrEmpty(value)) {
       Observation.ObservationComponentComponent occ = observation.addComponent();
       occ.setCode(prepareCodeableConcept(system));
       occ.setValue(value);

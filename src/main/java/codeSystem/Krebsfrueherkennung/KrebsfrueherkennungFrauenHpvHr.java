@@ -1,0 +1,57 @@
+package codeSystem.Krebsfrueherkennung;
+
+/**
+ * HPV high-risk test items. VIRUS1618 serves both as component code and as its interpretation.
+ * Version and LOINC code stay null.
+ */
+public enum KrebsfrueherkennungFrauenHpvHr implements KrebsfrueherkennungCodeSystem {
+    VIRUS1618(getStandardSystem(), "Virus_16_18", "Virus 16 18", getStandardVersion(), null);
+
+
+    private final String system;
+    private final String code;
+    private final String display;
+    private final String version;
+    private final String loinc;
+
+    KrebsfrueherkennungFrauenHpvHr(String system, String code, String display, String version, String loinc) {
+        this.system = system;
+        this.code = code;
+        this.display = display;
+        this.version = version;
+        this.loinc = loinc;
+    }
+
+    @Override
+    public String getSystem() {
+        return this.system;
+    }
+
+    @Override
+    public String getCode() {
+        return this.code;
+    }
+
+    @Override
+    public String getDisplay() {
+        return this.display;
+    }
+
+    @Override
+    public String getVersion() {
+        return this.version;
+    }
+
+    @Override
+    public String getLoincCode() {
+        return this.loinc;
+    }
+
+    private static String getStandardSystem() {
+        return "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Krebsfrueherkennung_Frauen_HPV_HR";
+    }
+
+    private static String getStandardVersion() {
+        return null;
+    }
+}

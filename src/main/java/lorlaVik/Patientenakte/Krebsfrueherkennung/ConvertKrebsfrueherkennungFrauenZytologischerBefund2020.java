@@ -1,0 +1,9 @@
+package lorlaVik.Patientenakte.Krebsfrueherkennung;
+
+import container.krebsfrueherkennung.KrebsfrueherkennungFrauenZytologischerBefund2020Elemente;
+
+import lorlaVik.Patientenakte.IPatientenakteBase;
+
+public interface ConvertKrebsfrueherkennungFrauenZytologischerBefund2020<T> extends IPatientenakteBase<T> {
+    KrebsfrueherkennungFrauenZytologischerBefund2020Elemente convertZytologischerBefundElemente(T in);
+}
