@@ -2,6 +2,7 @@ package logic;
 
 import database.Database;
 
+import weldaRia.FillListOfResources;
 import weldaRia.WeldaRia;
 import weldaRia.WeldaRiaMarker;
 
@@ -10,6 +11,7 @@ import java.lang.reflect.Method;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.Map;
 
 import org.hl7.fhir.r4.model.Bundle;
@@ -114,7 +116,16 @@ public abstract class ExportLogicResultSet extends ExportLogicBase {
                     // obtained object's class. That class must implement at least one interface,
                     // and the expected one must be listed first.
                     ctor = (Constructor<? extends WeldaRiaMarker>) createConstructor(entry.getValue(), Object.class, obj.getClass().getInterfaces()[0]);
-                    converter = (WeldaRia<ResultSet>) createInstance(ctor, resultSet, obj);
+                    Object filler = createInstance(ctor, resultSet, obj);
+                    // A list filler turns one row into several resources, as in
+                    // ExportLogicOld.fillListOfResources; its bundle id is known after convertAll.
+                    if (filler instanceof FillListOfResources) {
+                        FillListOfResources listFiller = (FillListOfResources) filler;
+                        List<? extends Resource> resourceList = listFiller.convertAll();
+                        addResourceCollectionToBundle(resourceList, bundle != null ? bundle : getCurrentBundle(listFiller.getBundleId(), bundleMap));
+                        continue;
+                    }
+                    converter = (WeldaRia<ResultSet>) filler;
                     Resource resource = converter.convertAllIncludingIdAndMeta();
                     // A null bundle means chunked mode, where the converter's bundle id picks the
                     // target bundle.

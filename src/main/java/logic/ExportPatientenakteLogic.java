@@ -13,6 +13,7 @@ import weldaRia.fillPatientenakte.FillPatientenakteImpfung;
 import weldaRia.fillPatientenakte.FillPatientenakteKur;
 import weldaRia.fillPatientenakte.FillPatientenakteKurAntrag;
 import weldaRia.fillPatientenakte.FillPatientenakteNotfall;
+import weldaRia.fillPatientenakte.FillPatientenakteObservationList;
 import weldaRia.fillPatientenakte.FillPatientenaktePatient;
 import weldaRia.fillPatientenakte.FillPatientenakteUntersuchung;
 import weldaRia.fillPatientenakte.FillTherapie;
@@ -88,6 +89,7 @@ public class ExportPatientenakteLogic extends ExportLogicResultSet {
         map.put("PatientenakteKurAntrag", FillPatientenakteKurAntrag.class);
         map.put("PatientenakteMedikament", FillMedikament.class);
         map.put("PatientenakteNotfall", FillPatientenakteNotfall.class);
+        map.put("PatientenakteObservation", FillPatientenakteObservationList.class);
         map.put("PatientenaktePatient", FillPatientenaktePatient.class);
         map.put("PatientenakteTherapie", FillTherapie.class);
         map.put("PatientenakteUnfall", FillUnfall.class);

@@ -251,27 +251,27 @@ public class ObservationElement {
             // methods above.
             switch (getObservationType()) {
                 case ANAMNESE:
-                    return "KBV_PR_AW_Observation_Anamnese";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Anamnese|1.2.0";
                 case BAUCHUMFANG:
-                    return "KBV_PR_AW_Observation_Bauchumfang";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Bauchumfang|1.2.0";
                 case BLUTDRUCK:
-                    return "KBV_PR_AW_Observation_Blutdruck";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Blutdruck|1.2.0";
                 case HUEFTUMFANG:
-                    return "KBV_PR_AW_Observation_Hueftumfang";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Hueftumfang|1.2.0";
                 case KOERPERGEWICHT:
-                    return "KBV_PR_AW_Observation_Koerpergewicht";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Koerpergewicht|1.2.0";
                 case KOERPERGROESSE:
-                    return "KBV_PR_AW_Observation_Koerpergroesse";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Koerpergroesse|1.2.0";
                 case KOERPERTEMPERATUR:
-                    return "KBV_PR_AW_Observation_Koerpertemperatur";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Koerpertemperatur|1.2.0";
                 case PULS:
-                    return "KBV_PR_AW_Observation_Puls";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Puls|1.2.0";
                 case RAUCHERSTATUS:
-                    return "KBV_PR_AW_Observation_Raucherstatus";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Raucherstatus|1.2.0";
                 case SCHWANGERSCHAFT:
-                    return "KBV_PR_AW_Observation_Schwangerschaft";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Schwangerschaft|1.2.0";
                 default:
-                    return "KBV_PR_AW_Observation_Befund";
+                    return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Observation_Befund|1.2.0";
             }
         }
     }

@@ -100,8 +100,6 @@ public class PatientenakteDiagnose extends ConvertDatabase implements ConvertPat
 
     @Override
     public String convertPatientIdString(ResultSet resultSet) {
-        // This is the only way the patient reaches the caller, because convertPatientId below
-        // returns null.
         return String.valueOf(readNumber("PATIENT", resultSet));
     }
 
@@ -202,11 +200,8 @@ public class PatientenakteDiagnose extends ConvertDatabase implements ConvertPat
         return null;
     }
 
-    /**
-     * Always null. The patient is passed on as text by convertPatientIdString instead.
-     */
     @Override
-    public Long convertPatientId(ResultSet t) {
-        return null;
+    public Long convertPatientId(ResultSet resultSet) {
+        return readLong("PATIENT", resultSet);
     }
 }

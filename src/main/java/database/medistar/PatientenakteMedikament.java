@@ -100,7 +100,7 @@ public class PatientenakteMedikament extends ConvertDatabase implements
 
 	@Override
 	public Long convertPatientId(ResultSet resultSet) {
-		return null;
+		return readLong("PATIENT", resultSet);
 	}
 
 }

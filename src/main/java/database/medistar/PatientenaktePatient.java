@@ -35,8 +35,6 @@ import utility.AdditionalInformationContainer;
 public class PatientenaktePatient extends ConvertDatabase implements ConvertPatientenaktePatient<ResultSet> {
 
     protected final static Logger LOG = LoggerFactory.getLogger(PatientenaktePatient.class);
-    // filled once on first access and reused afterwards
-    Map<String, Object> telefonMap = new HashMap<String, Object>();
      
     /**
      * Builds the SQL for one batch of patients; the two placeholders are the lower and upper KEYID
@@ -293,9 +291,9 @@ public class PatientenaktePatient extends ConvertDatabase implements ConvertPati
                 if (isNullOrEmpty(key) || key.contentEquals("Home") || key.contentEquals("Mobile") || key.contentEquals("Work")) {
                     continue;
                 } else {
-                    // No KontaktSystem is set; the raw type text is kept in the "telefonArt"
-                    // extension so it can still be told apart downstream.
-                    KontaktDaten kd = new KontaktDaten(null, value, null, null);
+                    // The raw type text is kept in the "telefonArt" extension so it can still be
+                    // told apart downstream.
+                    KontaktDaten kd = new KontaktDaten(KontaktSystem.PHONE, value, null, null);
                     kd.addToExtensionMap("telefonArt", key);
                     list.add(kd);
                 }
@@ -313,53 +311,51 @@ public class PatientenaktePatient extends ConvertDatabase implements ConvertPati
      * "Work") or otherwise by the raw type text.
      */
     private Map<String, Object> sortTelefon(ResultSet resultSet) {
-        // The map is only filled while it is empty; after the first fill, later calls return the
-        // same content whatever resultSet is passed.
-        if (isNullOrEmpty(telefonMap)) {
-            
-            // Pairs are processed in order 1, 2, 3, and put overwrites, so when two pairs share a
-            // category or type text the later column's number is kept.
-            String telefon1 = read("TELEFON_NR1", resultSet);
-            String telefonArt1 = read("TELEFON_ART1", resultSet);
-            
-            if (istTelefonZuhause(telefonArt1)) {
-                telefonMap.put("Home", telefon1);
-            } else if (istTelefonMobil(telefonArt1)) {
-                telefonMap.put("Mobile", telefon1);
-            } else if (istTelefonArbeit(telefonArt1)) {
-                telefonMap.put("Work", telefon1);
-            } else {
-                // An unmatched type becomes its own key; a null type becomes the null key, which
-                // HashMap accepts, and two null types collapse into one entry.
-                telefonMap.put(telefonArt1, telefon1);
-            }
-            
-            String telefon2 = read("TELEFON_NR2", resultSet);
-            String telefonArt2 = read("TELEFON_ART2", resultSet);
-            
-            if (istTelefonZuhause(telefonArt2)) {
-                telefonMap.put("Home", telefon2);
-            } else if (istTelefonMobil(telefonArt2)) {
-                telefonMap.put("Mobile", telefon2);
-            } else if (istTelefonArbeit(telefonArt2)) {
-                telefonMap.put("Work", telefon2);
-            } else {
-                telefonMap.put(telefonArt2, telefon2);
-            }
-            
-            String telefon3 = read("TELEFON_NR3", resultSet);
-            String telefonArt3 = read("TELEFON_ART3", resultSet);
-            
-            if (istTelefonZuhause(telefonArt3)) {
-                telefonMap.put("Home", telefon3);
-            } else if (istTelefonMobil(telefonArt3)) {
-                telefonMap.put("Mobile", telefon3);
-            } else if (istTelefonArbeit(telefonArt3)) {
-                telefonMap.put("Work", telefon3);
-            } else {
-                telefonMap.put(telefonArt3, telefon3);
-            }
-        } 
+        // A new map for every call, because one converter serves all rows.
+        Map<String, Object> telefonMap = new HashMap<String, Object>();
+        
+        // Pairs are processed in order 1, 2, 3, and put overwrites, so when two pairs share a
+        // category or type text the later column's number is kept.
+        String telefon1 = read("TELEFON_NR1", resultSet);
+        String telefonArt1 = read("TELEFON_ART1", resultSet);
+        
+        if (istTelefonZuhause(telefonArt1)) {
+            telefonMap.put("Home", telefon1);
+        } else if (istTelefonMobil(telefonArt1)) {
+            telefonMap.put("Mobile", telefon1);
+        } else if (istTelefonArbeit(telefonArt1)) {
+            telefonMap.put("Work", telefon1);
+        } else {
+            // An unmatched type becomes its own key; a null type becomes the null key, which
+            // HashMap accepts, and two null types collapse into one entry.
+            telefonMap.put(telefonArt1, telefon1);
+        }
+        
+        String telefon2 = read("TELEFON_NR2", resultSet);
+        String telefonArt2 = read("TELEFON_ART2", resultSet);
+        
+        if (istTelefonZuhause(telefonArt2)) {
+            telefonMap.put("Home", telefon2);
+        } else if (istTelefonMobil(telefonArt2)) {
+            telefonMap.put("Mobile", telefon2);
+        } else if (istTelefonArbeit(telefonArt2)) {
+            telefonMap.put("Work", telefon2);
+        } else {
+            telefonMap.put(telefonArt2, telefon2);
+        }
+        
+        String telefon3 = read("TELEFON_NR3", resultSet);
+        String telefonArt3 = read("TELEFON_ART3", resultSet);
+        
+        if (istTelefonZuhause(telefonArt3)) {
+            telefonMap.put("Home", telefon3);
+        } else if (istTelefonMobil(telefonArt3)) {
+            telefonMap.put("Mobile", telefon3);
+        } else if (istTelefonArbeit(telefonArt3)) {
+            telefonMap.put("Work", telefon3);
+        } else {
+            telefonMap.put(telefonArt3, telefon3);
+        }
         return telefonMap;
     }
     
@@ -864,7 +860,7 @@ public class PatientenaktePatient extends ConvertDatabase implements ConvertPati
     }
 
     @Override
-    public Long convertPatientId(ResultSet t) {
-      return null;
+    public Long convertPatientId(ResultSet resultSet) {
+      return readLong("KEYID", resultSet);
     }
 }

@@ -43,9 +43,9 @@ public class PatientenakteVerordnungArzneimittel extends ConvertDatabase impleme
         if (isNullOrEmpty(date)){
             return null;
         }
-        // The medication id is the prescription date as ddMMyy, a slash and the PZN. Two
+        // The medication id is the prescription date as ddMMyy, a hyphen and the PZN. Two
         // prescriptions of the same drug on one day therefore share an id.
-        String dateString = convertDateToString(date,"ddMMyy") + "/" + read("PZN", resultSet);
+        String dateString = convertDateToString(date,"ddMMyy") + "-" + read("PZN", resultSet);
         return dateString;
     }
 

@@ -33,6 +33,10 @@ public class FillVerordnungArzneimittel2<T> extends FillPatientenakteElement<T> 
 
     private static final Logger LOG = LoggerFactory.getLogger(FillVerordnungArzneimittel2.class);
 
+    public FillVerordnungArzneimittel2(T informationContainingObject, ConvertVerordnungArzneimittel<T> converter) {
+        this(informationContainingObject, converter, null);
+    }
+
     public FillVerordnungArzneimittel2(T informationContainingObject, ConvertVerordnungArzneimittel<T> converter, PatientenWrapper patientenWrapper) {
         super(informationContainingObject, converter);
         this.converter = converter;
