@@ -314,7 +314,7 @@ public class Adresse extends HapiMethods implements IIsEmpty
             {
                 String zweiteZeile = this.line.get(1);
                 address.addLine(zweiteZeile);
-                line += zweiteZeile;
+                line += " " + zweiteZeile;
             }
         }
         // ansonsten muss der String fuer die komplette Adressezeile aufbereitet werden

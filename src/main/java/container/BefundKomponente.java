@@ -199,7 +199,7 @@ public class BefundKomponente extends HapiMethods
                 LOG.warn("Fuer eine Range ist auch eine Einheit von Noeten!");
                 return null;
             }
-            occ.setValue(prepareRatio(verhaeltnisZaehler, verhaeltnisNenner, null, null, null, null));
+            occ.setValue(prepareRatio(verhaeltnisZaehler, verhaeltnisNenner, einheit, einheit, einheit, einheit));
         }
         // Nach dem Sanity-Check bleibt hier nur noch die Periode uebrig
         else

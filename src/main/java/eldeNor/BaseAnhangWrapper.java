@@ -48,7 +48,13 @@ public abstract class BaseAnhangWrapper extends BaseWrapper {
         anlageSet.add(new Anlage(doc, art));
     }
 
+    /**
+     * Writes each Anlage through Anlage.exportAnlage, which places its files under the shared
+     * output directory.
+     */
     public void createAnlageFiles(String path, FhirContext ctx) {
-        LOG.debug("TODO");
+        for (Anlage anlage : anlageSet) {
+            anlage.exportAnlage(path, ctx);
+        }
     }
 }

@@ -209,7 +209,7 @@ public class FillDiagnose<T> extends FillPatientenakteElement<T>
     Date start = converter.convertGueltigSeit(informationContainingObject);
     Date end = converter.convertGueltigBis(informationContainingObject);
 
-    condition.setOnset(preparePeriod(start, end));
+    if (isNullOrEmpty(date)) condition.setOnset(preparePeriod(start, end));
   }
   
   private void convertRecordedDate()

@@ -71,7 +71,7 @@ public class FillDokument<T>
   {
     String id = converter.convertMasterVersionSpecificIdentifier(informationContainingObject);
 
-    String system = converter.convertMasterVersionSpecificIdentifier(informationContainingObject);
+    String system = converter.convertMasterVersionSpecificSystem(informationContainingObject);
     // No master identifier is set when the id is null, empty or "0".
     if (isNullOrEmpty(id))
     {

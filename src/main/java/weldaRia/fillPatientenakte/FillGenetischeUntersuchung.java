@@ -66,7 +66,7 @@ public class FillGenetischeUntersuchung<T> extends FillPatientenakteElement<T>
     assertAtLeastOneNotNull(LOG, "OmimP or OmimG Code is required", omimG, omimP);
     
     procedure.setCode(prepareCodeableConcept("https://fhir.kbv.de/NamingSystem/KBV_NS_AW_OMIM_P", omimP, beschreibung));
-    procedure.setCode(prepareCodeableConcept("https://fhir.kbv.de/NamingSystem/KBV_NS_AW_OMIM_G", omimG, beschreibung));
+    procedure.getCode().addCoding(prepareCoding("https://fhir.kbv.de/NamingSystem/KBV_NS_AW_OMIM_G", omimG));
   }
   
   private void convertSubject()

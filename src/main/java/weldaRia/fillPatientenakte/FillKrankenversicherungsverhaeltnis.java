@@ -158,12 +158,10 @@ public class FillKrankenversicherungsverhaeltnis<T> extends FillPatientenakteEle
     }
 
     private void convertSubscriber() {
-        // id and versichertenId come from the same converter method, so the reference target and
-        // the identifier value are the same string.
         String id = converter.convertHauptversicherterId(informationContainingObject);
         Boolean bool = converter.convertHauptversicherterIstAndererPatient(informationContainingObject);
         String name = converter.convertHauptversicherterName(informationContainingObject);
-        String versichertenId = converter.convertHauptversicherterId(informationContainingObject);
+        String versichertenId = converter.convertHauptversicherterVersicherennummer(informationContainingObject);
         Reference ref = null;
         // A null flag means the reference part is skipped even when an id exists. true points to a
         // Patient, false to a Bezugsperson.

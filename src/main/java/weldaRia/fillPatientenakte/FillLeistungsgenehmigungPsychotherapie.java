@@ -10,8 +10,8 @@ import java.util.Date;
 
 import org.hl7.fhir.r4.model.CoverageEligibilityResponse;
 import org.hl7.fhir.r4.model.Enumerations;
-import org.hl7.fhir.r4.model.IntegerType;
 import org.hl7.fhir.r4.model.Reference;
+import org.hl7.fhir.r4.model.UnsignedIntType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -188,17 +188,17 @@ public class FillLeistungsgenehmigungPsychotherapie<T> extends FillPatientenakte
 
         /* Bei Leistungen vor dem 01.04.2017 muss angegeben werden: Ist Leistung für Versicherten?, Anzahl bewilligter
         Leistungen?, Gebührenordnung?, Leistungsziffer */
-        Boolean istFuerVersicherten = converter.convertIstLeistungFuerBezugspersonVor1417(informationContainingObject);
+        Boolean istFuerBezugsperson = converter.convertIstLeistungFuerBezugspersonVor1417(informationContainingObject);
         Integer anzahlVor1417 = converter.convertAnzahlDerBewilligtenLeistungenVor1417(informationContainingObject);
         Gebuehrenordnung ordnungVor1417 = converter.convertGebuehrenordnungVor1417(informationContainingObject);
         String codeVor1417 = converter.convertLeistungszifferVor1417(informationContainingObject);
 
         /* Bei Leistungen nach dem 01.04.2017 muss angegeben werden: Ist Leistung für Versicherten?,
         *  Anzahl bewilligter Leistungen?, Gebührenordnung? */
-        Boolean istFuerVersichertenNach1417 = converter.convertIstLeistungFuerBezugspersonVor1417(informationContainingObject);
-        Integer anzahlNach1417 = converter.convertAnzahlDerBewilligtenLeistungenVor1417(informationContainingObject);
-        Gebuehrenordnung ordnungNach1417 = converter.convertGebuehrenordnungVor1417(informationContainingObject);
-        String codeNach1417 = converter.convertLeistungszifferVor1417(informationContainingObject);
+        Boolean istFuerBezugspersonNach1417 = converter.convertIstLeistungFuerBezugspersonNach1417(informationContainingObject);
+        Integer anzahlNach1417 = converter.convertAnzahlDerBewilligtenLeistungenNach1417(informationContainingObject);
+        Gebuehrenordnung ordnungNach1417 = converter.convertGebuehrenordnungNach1417(informationContainingObject);
+        String codeNach1417 = converter.convertLeistungszifferNach1417(informationContainingObject);
 
         // At least one Gebührenordnung is mandatory. This check runs after addInsurance, so the
         // coverage reference is already in the resource when the exception is thrown.
@@ -215,12 +215,12 @@ public class FillLeistungsgenehmigungPsychotherapie<T> extends FillPatientenakte
                     "Psychotherapie_Leistungsinformation"));
 
             // Ist Leistung für Versicherten?
-            if (!isNullOrEmpty(istFuerVersicherten)) {
+            if (!isNullOrEmpty(istFuerBezugsperson)) {
                 String system = "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Psychotherapie_Personenbezug";
-                if (istFuerVersicherten) {
-                    item.setUnit(prepareCodeableConcept(system, "Leistungen_fuer_Versicherten"));
-                } else {
+                if (istFuerBezugsperson) {
                     item.setUnit(prepareCodeableConcept(system, "Leistungen_fuer_Bezugsperson"));
+                } else {
+                    item.setUnit(prepareCodeableConcept(system, "Leistungen_fuer_Versicherten"));
                 }
             }
 
@@ -228,7 +228,7 @@ public class FillLeistungsgenehmigungPsychotherapie<T> extends FillPatientenakte
             if (!isNullOrEmpty(anzahlVor1417)) {
                 CoverageEligibilityResponse.BenefitComponent bc = item.addBenefit();
                 bc.setType(prepareCodeableConcept("Anzahl_bewilligter_Leistungen"));
-                bc.setAllowed(new IntegerType(anzahlVor1417));
+                bc.setAllowed(new UnsignedIntType(anzahlVor1417));
             }
 
             // Gebührenordnung und Nummer
@@ -243,12 +243,12 @@ public class FillLeistungsgenehmigungPsychotherapie<T> extends FillPatientenakte
                     "Psychotherapie_Leistungsinformation"));
 
             // Ist Leistung für Versicherten?
-            if (!isNullOrEmpty(istFuerVersichertenNach1417)) {
+            if (!isNullOrEmpty(istFuerBezugspersonNach1417)) {
                 String system = "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Psychotherapie_Personenbezug";
-                if (istFuerVersichertenNach1417) {
-                    item.setUnit(prepareCodeableConcept(system, "Leistungen_fuer_Versicherten"));
-                } else {
+                if (istFuerBezugspersonNach1417) {
                     item.setUnit(prepareCodeableConcept(system, "Leistungen_fuer_Bezugsperson"));
+                } else {
+                    item.setUnit(prepareCodeableConcept(system, "Leistungen_fuer_Versicherten"));
                 }
             }
 
@@ -256,7 +256,7 @@ public class FillLeistungsgenehmigungPsychotherapie<T> extends FillPatientenakte
             if (!isNullOrEmpty(anzahlNach1417)) {
                 CoverageEligibilityResponse.BenefitComponent bc = item.addBenefit();
                 bc.setType(prepareCodeableConcept("Anzahl_bewilligter_Leistungen"));
-                bc.setAllowed(new IntegerType(anzahlNach1417));
+                bc.setAllowed(new UnsignedIntType(anzahlNach1417));
             }
 
             // Gebührenordnung und Nummer

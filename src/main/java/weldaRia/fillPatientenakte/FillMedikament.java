@@ -74,7 +74,7 @@ public class FillMedikament<T> extends FillPatientenakteElement<T> {
             LOG.error("Medikament ohne Abbildung/Name macht keinen Sinn");
             throw new RuntimeException();
         } else if (name.length() > 50) {
-            name = name.substring(0, 49);
+            name = name.substring(0, 50);
         }
 
         String pzn = converter.convertPznCode(informationContainingObject);

@@ -32,7 +32,7 @@ public class FillPatientenakteAllergie<T> extends FillPatientenakteElement<T> {
 	private ConvertPatientenakteAllergie<T> converter;
 	
 	/**
-	 * Used for the R4 resource only; the VoS path sets its own profile in convertMeta.
+	 * Used for the R4 resource only; the VoS path sets its own profile in convertMetaVoS.
 	 */
 	private static final String PROFILE = "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Allergie|1.2.0";
 
@@ -91,8 +91,8 @@ public class FillPatientenakteAllergie<T> extends FillPatientenakteElement<T> {
 	 */
 	public org.hl7.fhir.dstu3.model.AllergyIntolerance convertForVoS()
 	{
-		convertMeta();
-		convertId();
+		convertMetaVoS();
+		convertIdVoS();
 		convertClinicalStatus();
 		convertVerificationStatus();
 		convertPatient();
@@ -100,24 +100,15 @@ public class FillPatientenakteAllergie<T> extends FillPatientenakteElement<T> {
 		return allergyDstu3;
 	}
 	
-	@Override
-	protected void convertMeta() {
+	private void convertMetaVoS() {
 		allergyDstu3.getMeta().addProfile("https://fhir.kbv.de/StructureDefinition/74_PR_VoS_Allergie");
 	}
 	
-	@Override
-	protected void convertId() {
-		String id = converter.convertId(informationContainingObject);
-		// Only the R4 id carries the prefix: converter id "12" becomes "Allergie12" in R4 and
-		// stays "12" in DSTU3.
-		String finalId = "Allergie"+id;
-		if(this.version == 3) {
-			allergyDstu3.setId(id);
-		}
-		else {
-			allergy.setId(finalId);
-		}
-		
+	/**
+	 * The DSTU3 id is the converter id as it is; the R4 id and meta come from WeldaRia.
+	 */
+	private void convertIdVoS() {
+		allergyDstu3.setId(converter.convertId(informationContainingObject));
 	}
 	
 	private void convertClinicalStatus()
@@ -144,7 +135,7 @@ public class FillPatientenakteAllergie<T> extends FillPatientenakteElement<T> {
 	{
 		
 		if(this.version == 3) {
-			String statusDstu3 = converter.convertKlinischerStatusDstu3(informationContainingObject);
+			String statusDstu3 = converter.convertVerificationStatusDstu3(informationContainingObject);
 			allergyDstu3.setVerificationStatus(org.hl7.fhir.dstu3.model.AllergyIntolerance.AllergyIntoleranceVerificationStatus.fromCode(statusDstu3));
 		}
 		else

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Set;
 
 import org.hl7.fhir.r4.model.Annotation;
+import org.hl7.fhir.r4.model.CodeableConcept;
 import org.hl7.fhir.r4.model.Coding;
 import org.hl7.fhir.r4.model.DateTimeType;
 import org.hl7.fhir.r4.model.Procedure;
@@ -70,6 +71,7 @@ public class FillPatientenakteAmbulatenOperationGeneral<T> extends FillPatienten
 		Coding code = new Coding();
 		code.setSystem("https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Ressourcentyp");
 		code.setCode("Ambulante_Operation_General");
+		procedure.setCategory(new CodeableConcept(code));
 	}
 	
 	private void convertCode()

@@ -224,7 +224,7 @@ public class FillPatientenakteDiagnose<T extends Object> extends FillPatientenak
             // The Diagnosesicherheit sits on the ICD coding here. On DSTU3 it sits on the
             // Condition itself (see convertDiagnosesicherheit).
             if (!isNullOrEmpty(icd10gm)) {
-                Coding coding1 = prepareCoding("http://fhir.de/CodeSystem/dimdi/icd-10-gm", "TODO", icd10gm);
+                Coding coding1 = prepareCoding("http://fhir.de/CodeSystem/dimdi/icd-10-gm", converter.convertIcd10gmVersion(informationContainingObject), icd10gm);
                 String sicherheit = converter.convertDiagnoseSicherheit(informationContainingObject);
                 if (!isNullOrEmpty(sicherheit)) {
                     addCodeableConceptExtension(coding1, "http://fhir.de/StructureDefinition/icd-10-gm-diagnosesicherheit/0.2", "http://fhir.de/CodeSystem/kbv/s-icd-diagnosesicherheit", sicherheit, null);

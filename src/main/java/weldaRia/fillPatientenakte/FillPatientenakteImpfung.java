@@ -178,7 +178,8 @@ public class FillPatientenakteImpfung<T> extends FillPatientenakteElement<T> {
 		if (!isNullOrEmpty(nummer)) {
 			ipac.setDoseNumber(new StringType(nummer));
 		} else {
-			addCodeableConceptExtension(ipac.setDoseNumber(new StringType("ABSENT")),
+			ipac.setDoseNumber(new StringType("ABSENT"));
+			addCodeableConceptExtension(ipac.getDoseNumber(),
 					"http://hl7.org/fhir/StructureDefinition/data-absent-reason", DataAbsentReason.UNKNOWN);
 		}
 		immunization.addProtocolApplied(ipac);

@@ -273,9 +273,9 @@ public  class FillPatientenakteKostentraeger<T> extends  FillPatientenakteElemen
     private Extension getSelektivVertraege() {
         Extension extParent = new Extension();
         extParent.setUrl("selektivvertraege");
-        String aeztlich = converter.convertZuzahlungsstatus(informationContainingObject);
-        String zahnaeztlich = converter.convertZuzahlungsstatus(informationContainingObject);
-        String art = converter.convertZuzahlungsstatus(informationContainingObject);
+        String aeztlich = converter.convertSelektivvertraegeAerztlich(informationContainingObject);
+        String zahnaeztlich = converter.convertSelektivvertraegeZahnAerztlich(informationContainingObject);
+        String art = converter.convertSelektivvertraegeArt(informationContainingObject);
         if (!isNullOrEmpty(aeztlich)) {
             Extension extAerztlich = new Extension();
             extAerztlich.setUrl("aerztlich");
@@ -348,7 +348,7 @@ public  class FillPatientenakteKostentraeger<T> extends  FillPatientenakteElemen
 
     private Extension getKostenerstattung() {
         Extension extParent = new Extension();
-        extParent.setUrl("selektivvertraege");
+        extParent.setUrl("kostenerstattung");
         String aeztlicheVorsorge = converter.convertKostenerstattungAerztlicheVorsorge(informationContainingObject);
         String zahnaeztlicheVorsorge = converter.convertKostenerstattungZahnAerztlicheVorsorge(informationContainingObject);
         String stationaereBereich = converter.convertKostenerstattungStationaereBereich(informationContainingObject);

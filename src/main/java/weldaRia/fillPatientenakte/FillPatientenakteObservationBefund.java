@@ -81,9 +81,9 @@ public class FillPatientenakteObservationBefund<T> extends FillPatientenakteElem
 
 
     private void convertSubject() {
-        // Zero counts as not yet set, so the converter is asked only when no patient id is known
-        // yet; otherwise the inherited id is reused.
-        if ( patientId == 0 ) {
+        // Null or zero counts as not yet set, so the converter is asked only when no patient id is
+        // known yet; otherwise the inherited id is reused.
+        if ( patientId == null || patientId == 0 ) {
             final Long id = converter.convertPatientId(informationContainingObject);
             patientId = id;
         }

@@ -26,7 +26,7 @@ public class FillPatientenakteSelektivvertrag<T> extends FillPatientenakteElemen
 
     private Contract contract = new Contract();
     private ConvertPatientenakteSelektivvertrag<T> converter;
-    private static final String PROFILE = "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Begegnung";
+    private static final String PROFILE = "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Selektivvertrag|1.2.0";
     private static final Logger LOG = LoggerFactory.getLogger(FillPatientenakteSelektivvertrag.class);
 
 

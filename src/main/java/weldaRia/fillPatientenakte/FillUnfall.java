@@ -54,8 +54,9 @@ public class FillUnfall<T> extends FillPatientenakteElement<T>
      */
     @Override
     public Condition convertAll() {
-        // Each step writes a different Condition field, so their order does not matter.
-        // convertAdditional is called after all of them, once every field has been set.
+        // Each step writes a different Condition field. convertSubject sets patientId, which
+        // convertRecorder reads, so it runs first. convertAdditional is called after all of them,
+        // once every field has been set.
         convertClinicalStatus();
         convertVerificationStatus();
         convertCode();
@@ -102,6 +103,7 @@ public class FillUnfall<T> extends FillPatientenakteElement<T>
         // The subject is mandatory. A null id is reported through assertNotNull before any
         // reference is built.
         UtilityMethods.assertNotNull(id, LOG , "Referenz zu Patient wird benötigt");
+        this.patientId = id;
         condition.setSubject(ReferenceUtil.obtainPatientReference(id));
     }
 
