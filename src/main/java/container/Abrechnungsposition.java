@@ -389,7 +389,7 @@ public class Abrechnungsposition extends HapiObjectFiller {
 		// The count is sent with both its unit and its code set to "1".
 		ic.setQuantity(prepareQuantity(this.anzahl, "1", "1"));
 		ic.setUnitPrice(prepareMoney(this.einzelPreis));
-		ic.setFactor(this.steigerungsFaktor);
+		if(this.steigerungsFaktor != null) ic.setFactor(this.steigerungsFaktor);
 		ic.setNet(prepareMoney(this.gesamtbetrag));
 		// This check runs before either encounter is added. A position that has neither id fails
 		// here, before any reference is built.

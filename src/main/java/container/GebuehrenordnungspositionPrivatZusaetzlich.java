@@ -139,7 +139,7 @@ public abstract class GebuehrenordnungspositionPrivatZusaetzlich extends HapiObj
 
 	public Claim.ItemComponent obtainItem() {
 		Claim.ItemComponent ic = new Claim.ItemComponent();
-		if (!isNullOrEmpty(sequence)) {
+		if (isNullOrEmpty(sequence)) {
 			LOG.error("Sequence is required");
 			throw new RuntimeException();
 		}

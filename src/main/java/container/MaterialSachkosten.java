@@ -142,8 +142,8 @@ public class MaterialSachkosten extends HapiObjectFiller implements ConvertMater
 		}
 		dc.setQuantity(prepareQuantity(anzahl, "1", "1"));
 		
-		// The currency is always EUR. einzelPreis is passed as it stands.
-		dc.setUnitPrice(new Money().setValue(einzelPreis).setCurrency("EUR"));
+		// The currency is always EUR. einzelPreis is passed as it stands; without it there is no unit price.
+		if(einzelPreis != null) dc.setUnitPrice(new Money().setValue(einzelPreis).setCurrency("EUR"));
 		
 		// Missing references are only logged, and the detail is still built. The UDI reference
 		// uses sacheId as it stands.

@@ -72,6 +72,7 @@ public abstract class AbrechnungBaseFiller<T> extends FillPatientenakteElement<T
             LOG.error("Patient Id is required!");
             throw new RuntimeException();
         }
+        patientId = id;
         claim.setPatient(ReferenceUtil.obtainPatientReference(id.toString()));
     }
 

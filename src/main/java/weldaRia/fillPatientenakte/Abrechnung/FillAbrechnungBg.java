@@ -85,10 +85,10 @@ public class FillAbrechnungBg<T> extends AbrechnungBaseFiller<T> {
     }
 
     /**
-     * Prepares the sub type of the Claim from the AbrechnungsArt. The result is not set on the Claim.
+     * Sets the sub type of the Claim from the AbrechnungsArt.
      */
     private void convertSubType() {
-        prepareCodeableConcept(AbrechnungArt.BG);
+        claim.setSubType(prepareCodeableConcept(AbrechnungArt.BG));
     }
 
     /**
@@ -201,7 +201,7 @@ public class FillAbrechnungBg<T> extends AbrechnungBaseFiller<T> {
         // There is no null check here. The converter must return a list, possibly empty, or the
         // loop throws a NullPointerException.
         for(Mahnung mahnung : mahnungList){
-            claim.addExtension(mahnung.obtainExtension(claim));
+            mahnung.obtainExtension(claim);
         }
     }
 

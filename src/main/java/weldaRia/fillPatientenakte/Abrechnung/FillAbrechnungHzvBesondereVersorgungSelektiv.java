@@ -234,7 +234,7 @@ public class FillAbrechnungHzvBesondereVersorgungSelektiv<T> extends AbrechnungB
 
 			String kennzeichen = converter.convertVertragskennzeichen(informationContainingObject);
 			if (!isNullOrEmpty(kennzeichen)) {
-				Identifier identifier = prepareIdentifier(null, kennzeichen);
+				Identifier identifier = new Identifier().setValue(kennzeichen);
 				// The identifier carries no system and is distinguished only by its
 				// "Vertragskennzeichen" type.
 				identifier.setType(prepareCodeableConcept("Vertragskennzeichen"));

@@ -269,7 +269,7 @@ public class FillAbrechnungPrivat<T> extends AbrechnungBaseFiller<T> {
 	private void convertMahnung() {
 		List<Mahnung> mahnungList = converter.convertMahnungen(informationContainingObject);
 		for (Mahnung mahnung : mahnungList) {
-			claim.addExtension(mahnung.obtainExtension(claim));
+			mahnung.obtainExtension(claim);
 		}
 	}
 
@@ -291,7 +291,6 @@ public class FillAbrechnungPrivat<T> extends AbrechnungBaseFiller<T> {
 		convertMehrwertsteuerProzent();
 		convertAktenzeichen();
 		convertDruckdatum();
-		convertAktenzeichen();
 
 		convertZuZahlenBis();
 		convertBezahltAm();

@@ -211,7 +211,7 @@ public class FillAbrechnungVertragsaerztlich<T> extends AbrechnungBaseFiller<T> 
     private void convertScheinId(Extension ext){
         String id = converter.convertScheinId(informationContainingObject);
         if(!isNullOrEmpty(id)) {
-            addStringExtension(claim, "schein-ID", id);
+            addStringExtension(ext, "schein-ID", id);
         }
     }
 
@@ -239,7 +239,7 @@ public class FillAbrechnungVertragsaerztlich<T> extends AbrechnungBaseFiller<T> 
     private void convertKennzifferSa(Extension ext){
         String id = converter.convertKennzifferSa(informationContainingObject);
         if(!isNullOrEmpty(id)) {
-            addStringExtension(claim, "kennziffer-SA", id);
+            addStringExtension(ext, "kennziffer-SA", id);
         }
     }
 

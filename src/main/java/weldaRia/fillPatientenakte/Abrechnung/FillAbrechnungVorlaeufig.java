@@ -45,7 +45,7 @@ public class FillAbrechnungVorlaeufig<T> extends FillPatientenakteElement<T> {
 
     /**
      * patientenWrapper is set only by this constructor. convertItem passes each material filler to
-     * it, so a conversion with positions needs this constructor.
+     * it; without it the material fillers are not added to the bundle.
      */
     public FillAbrechnungVorlaeufig(T informationContainingObject, ConvertAbrechnungVorlaeufig<T> converter, Long patientId,
             PatientenWrapper patientenWrapper) {
@@ -94,7 +94,7 @@ public class FillAbrechnungVorlaeufig<T> extends FillPatientenakteElement<T> {
     private void convertPatient() {
         Long id = converter.convertPatientId(this.informationContainingObject);
         UtilityMethods.assertNotNull(id, LOG, "Reference to patient is required");
-        claim.setPatient(ReferenceUtil.obtainPatientReference(patientId.toString()));
+        claim.setPatient(ReferenceUtil.obtainPatientReference(id.toString()));
     }
 
     /**
@@ -147,7 +147,7 @@ public class FillAbrechnungVorlaeufig<T> extends FillPatientenakteElement<T> {
 
     /**
      * At least one position is required. Each position adds one item, and its material fillers are
-     * added to the patient bundle as separate resources.
+     * added to the patient bundle as separate resources when there is a wrapper.
      */
     private void convertItem() {
         List<Abrechnungsposition> list = converter.convertAbrechnungspositionen(informationContainingObject);
@@ -156,7 +156,7 @@ public class FillAbrechnungVorlaeufig<T> extends FillPatientenakteElement<T> {
         UtilityMethods.doForEachElement(list, abrechnungsposition -> {
             claim.addItem(abrechnungsposition.obtainItem());
             Set<FillMaterialSache<?>> set = abrechnungsposition.getMaterialSacheFillerSet();
-            UtilityMethods.doForEachElement(set, filler -> patientenWrapper.addResourceToBundle(filler));
+            if (!isNullOrEmpty(patientenWrapper)) UtilityMethods.doForEachElement(set, filler -> patientenWrapper.addResourceToBundle(filler));
         });
 
     }

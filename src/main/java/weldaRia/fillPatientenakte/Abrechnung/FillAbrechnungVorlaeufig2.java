@@ -51,7 +51,7 @@ public class FillAbrechnungVorlaeufig2<T> extends FillPatientenakteElement<T> {
 
     /**
      * patientenWrapper is set only by this constructor. convertItem hands each position's material
-     * fillers to it.
+     * fillers to it; without it they are not added to the bundle.
      */
     public FillAbrechnungVorlaeufig2(T informationContainingObject, ConvertAbrechnungVorlaeufig2<T> converter, Long patientId,
             PatientenWrapper patientenWrapper) {
@@ -100,7 +100,7 @@ public class FillAbrechnungVorlaeufig2<T> extends FillPatientenakteElement<T> {
     private void convertPatient() {
         Long id = converter.convertPatientId(this.informationContainingObject);
         UtilityMethods.assertNotNull(id, LOG, "Reference to patient is required");
-        claim.setPatient(ReferenceUtil.obtainPatientReference(patientId.toString()));
+        claim.setPatient(ReferenceUtil.obtainPatientReference(id.toString()));
     }
 
     /**
@@ -153,7 +153,7 @@ public class FillAbrechnungVorlaeufig2<T> extends FillPatientenakteElement<T> {
 
     /**
      * Unlike FillAbrechnungVorlaeufig, this method does not assert that the list holds a position.
-     * Each position adds one item, and its material fillers go to the patient bundle.
+     * Each position adds one item, and its material fillers go to the patient bundle when there is a wrapper.
      */
     private void convertItem() {
         List<IAbrechnungsposition> list = converter.convertAbrechnungspositionen(informationContainingObject);
@@ -161,7 +161,7 @@ public class FillAbrechnungVorlaeufig2<T> extends FillPatientenakteElement<T> {
         UtilityMethods.doForEachElement(list, abrechnungsposition -> {
             claim.addItem(Abrechnungsposition.obtainItemComponent(abrechnungsposition));
             Set<FillMaterialSache<?>> set = abrechnungsposition.convertMaterialSacheSet();
-            UtilityMethods.doForEachElement(set, filler -> patientenWrapper.addResourceToBundle(filler));
+            if (!isNullOrEmpty(patientenWrapper)) UtilityMethods.doForEachElement(set, filler -> patientenWrapper.addResourceToBundle(filler));
         });
 
     }
