@@ -54,7 +54,7 @@ public class ParsingLogicNew extends UtilityMethods {
     private Map<String, Method> getMap() {
         Map<String, Method> map = new HashMap<>();
         map.put("Gewicht: .* kg", addMethod("parseGewicht1"));
-        map.put("Gr\u00f6\u03b2e: .* cm", addMethod("parseGroesse1"));
+        map.put("Gr\u00f6\u00dfe: .* cm", addMethod("parseGroesse1"));
         map.put("Hueftumfang: .* cm", addMethod("parseHueftumfang1"));
         map.put("Bauchumfang: .* cm", addMethod("parseBauchumfang1"));
         map.put("KU: .* cm", addMethod("parseKopfumfang1"));
@@ -226,7 +226,7 @@ public class ParsingLogicNew extends UtilityMethods {
      * @return Koerpergroesse Observation Element
      */
     protected ObservationElement parseGroesse1() {
-        Double groesse = parseDouble("Gr\u00f6\u03b2e: ", " cm", 1.0);
+        Double groesse = parseDouble("Gr\u00f6\u00dfe: ", " cm", 1.0);
         return new ObservationElement(id, CollectionEnums.ObservationType.KOERPERGROESSE, groesse);
     }
 

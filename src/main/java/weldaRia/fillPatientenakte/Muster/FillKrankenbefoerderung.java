@@ -248,7 +248,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
         // Shares its treatment data with the pre/post-treatment reason below. Both also attach the
         // same operation date.
         String string = converter.obtainAmbulanteOperationBehandlungsdaten(informationContainingObject);
-        if(!isNullOrEmpty(bool)) {
+        if(isTrue(bool)) {
             CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEOPERATIONGEM115B, string);
             obtainExtensionOperationsdatum(cc);
             serviceRequest.addReasonCode(cc);
@@ -258,7 +258,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
     private void obtainAmbulanteOperationVorOderNachbehandlung() {
         Boolean bool = converter.obtainIstAmbulanteOperationVorOderNachbehandlung(this.informationContainingObject);
         String string = converter.obtainAmbulanteOperationBehandlungsdaten(this.informationContainingObject);
-        if(!isNullOrEmpty(bool)) {
+        if(isTrue(bool)) {
             CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEOPERATIONVORODERNACHBEHANDLUNG, string);
             obtainExtensionOperationsdatum(cc);
             serviceRequest.addReasonCode(cc);
@@ -267,7 +267,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
 
     private void obtainAmbulanteBehandlungBeimVertragsarzt() {
         Boolean bool = converter.obtainAmbulanteBehandlungBeimVertragsarzt(this.informationContainingObject);
-        if(!isNullOrEmpty(bool)) {
+        if(isTrue(bool)) {
             CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEBEHANDLUNGBEIMVERRAGSARZT);
             obtainExtensionReasonCodeZusatz(cc);
             serviceRequest.addReasonCode(cc);
@@ -276,7 +276,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
 
     private void obtainAmbulanteBehandlungImKrankenhaus() {
         Boolean bool = converter.convertIstAmbulanteBehandlungImKrankenhaus(this.informationContainingObject);
-        if(!isNullOrEmpty(bool)) {
+        if(isTrue(bool)) {
             CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEBEHANDLUNGIMKRANKENHAUS);
             obtainExtensionReasonCodeZusatz(cc);
             serviceRequest.addReasonCode(cc);
@@ -286,7 +286,7 @@ public class FillKrankenbefoerderung<T> extends ServiceRequestBaseFiller<T> {
     private void obtainAmbulanteBehandlungSonstige() {
         Boolean bool = converter.convertIstAmbulanteBehandlungSonstige(this.informationContainingObject);
         String string = converter.convertAmbulanteBehandlungSonstigeText(this.informationContainingObject);
-        if(!isNullOrEmpty(bool)) {
+        if(isTrue(bool)) {
             CodeableConcept cc = prepareCodeableConcept(KrankenbefoerderungHauptleistungBisApril2019.AMBULANTEBEHANDLUNGSONSTIGE, string);
             obtainExtensionReasonCodeZusatz(cc);
             serviceRequest.addReasonCode(cc);

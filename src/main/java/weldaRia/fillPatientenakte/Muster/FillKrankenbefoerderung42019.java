@@ -88,9 +88,9 @@ public class FillKrankenbefoerderung42019<T> extends ServiceRequestBaseFiller<T>
 			Timing.TimingRepeatComponent trc = new Timing.TimingRepeatComponent();
 			trc.setBounds(preparePeriod(start, end));
 			trc.setFrequency(frequenz.intValue());
-			// The period is derived from the weekly count, in weeks: a count of 4 gives frequency
-			// 4 and a period of 0.25 weeks.
-			trc.setPeriod(1.0 / frequenz.intValue());
+			// The weekly count is the frequency per period of one week: a count of 4 gives
+			// frequency 4 and a period of 1 week.
+			trc.setPeriod(1);
 			trc.setPeriodUnit(Timing.UnitsOfTime.WK);
 			timing.setRepeat(trc);
 			serviceRequest.setOccurrence(timing);
@@ -251,7 +251,7 @@ public class FillKrankenbefoerderung42019<T> extends ServiceRequestBaseFiller<T>
 
 		Boolean grund = converter.convertIstGenehmungspflichtigeFahrtDialyseChemoStrahlentherapie(
 				informationContainingObject);
-		if (!isNullOrEmpty(grund)) {
+		if (isTrue(grund)) {
 			String string = converter.convertGenehmigungspflichtigeFahrtBegruendung(informationContainingObject);
 			serviceRequest.addReasonCode(prepareCodeableConcept(
 					KrankenbefoerderungHauptleistung.DIALYSECHEMOSTRAHLENTHERAPIE, string));
@@ -264,7 +264,7 @@ public class FillKrankenbefoerderung42019<T> extends ServiceRequestBaseFiller<T>
 				.convertIstGenehmigungspflichtigVergleichbarerAusnahmefall(informationContainingObject);
 		Set<String> icdList = converter.convertIcd10Codes(informationContainingObject);
 		String string = converter.convertGenehmigungspflichtigeFahrtBegruendung(informationContainingObject);
-		if (!isNullOrEmpty(grund)) {
+		if (isTrue(grund)) {
 			CodeableConcept cc = prepareCodeableConcept(
 					KrankenbefoerderungHauptleistung.HOCHFREQUENTEBEHANDLUNGVERGLEICHBARERAUSNAHMEFALL, string);
 			if (!isNullOrEmpty(icdList)) {
@@ -285,7 +285,7 @@ public class FillKrankenbefoerderung42019<T> extends ServiceRequestBaseFiller<T>
 	private void obtainGPflichtDmMerkezeichen() {
 		// Dauerhafte Mobilitätseinschränkung, Merkzeichen
 		Boolean grund = converter.convertIstGenehmigungspflichtigMerkezeichen(informationContainingObject);
-		if (!isNullOrEmpty(grund)) {
+		if (isTrue(grund)) {
 			String string = converter.convertGenehmigungspflichtigeFahrtBegruendung(informationContainingObject);
 			serviceRequest.addReasonCode(prepareCodeableConcept(
 					KrankenbefoerderungHauptleistung.DAUERHAFTE_MOBILITAETSEINSCHRAENKUNG_SONSTIGE, string));
@@ -297,7 +297,7 @@ public class FillKrankenbefoerderung42019<T> extends ServiceRequestBaseFiller<T>
 		// (ICD, Erläuterung)
 		Boolean grund = converter
 				.convertIstGenehmigungspflichtigVergleichbareMobilitaetseinschraenkung(informationContainingObject);
-		if (!isNullOrEmpty(grund)) {
+		if (isTrue(grund)) {
 			String string = converter.convertGenehmigungspflichtigeFahrtBegruendung(informationContainingObject);
 			Set<String> icdList = converter.convertIcd10Codes(informationContainingObject);
 			CodeableConcept cc = prepareCodeableConcept(
@@ -320,7 +320,7 @@ public class FillKrankenbefoerderung42019<T> extends ServiceRequestBaseFiller<T>
 		// This is the same text that convertNote writes, so it can appear both as reason text and
 		// as a note.
 		String string = converter.convertBegruendungSonstiges(informationContainingObject);
-		if (!isNullOrEmpty(grund)) {
+		if (isTrue(grund)) {
 			serviceRequest.addReasonCode(
 					prepareCodeableConcept(KrankenbefoerderungHauptleistung.ANDERERGRUND, string));
 		}

@@ -45,9 +45,9 @@ public class FillObservationBauchumfang<T> extends ObservationBaseFiller<T> {
     protected void convertId() {
         String id = converter.convertId(informationContainingObject);
 
-        // Ids from this class use the prefix ObservationHueftumfang. For example, id "3" gives
-        // "ObservationHueftumfang3". Changing the prefix changes every generated id.
-        String finalId = "ObservationHueftumfang" + id;
+        // Ids from this class use the prefix ObservationBauchumfang. For example, id "3" gives
+        // "ObservationBauchumfang3". Changing the prefix changes every generated id.
+        String finalId = "ObservationBauchumfang" + id;
 
         observation.setId(finalId);
     }
