@@ -16,6 +16,7 @@ import org.hl7.fhir.r4.model.Observation;
 import org.hl7.fhir.r4.model.Organization;
 import org.hl7.fhir.r4.model.Patient;
 import org.hl7.fhir.r4.model.Practitioner;
+import org.hl7.fhir.r4.model.PractitionerRole;
 import org.hl7.fhir.r4.model.Procedure;
 import org.hl7.fhir.r4.model.Reference;
 import org.hl7.fhir.r4.model.RelatedPerson;
@@ -62,7 +63,8 @@ public class ReferenceUtil {
 	
 	@Nullable
 	public static String createBehandelnderFunktionReferenceString(String id) {
-		return createReferenceString(Practitioner.class, "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_BehandelnderFunktion", id);
+		// Meets the id FillAdressbuchBehandelnderFunktion gives its PractitionerRole: "BehandelnderFunktion" + id.
+		return createReferenceString(PractitionerRole.class, UtilityMethods.isNullOrEmpty(id) ? null : "BehandelnderFunktion" + id);
 	}
 
 	

@@ -21,7 +21,7 @@ public class FillBehandlungsbausteinDiagnose<T> extends FillBehandlungsbausteinE
   private ConvertBehandlungsbausteinDiagnose<T> converter;
 
   private static final String PROFILE =
-      "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Behandlungsbaustein_Diagnose";
+      "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Behandlungsbaustein_Diagnose|1.2.0";
 
   private static final Logger LOG = LoggerFactory.getLogger(FillBehandlungsbausteinDiagnose.class);
 

@@ -243,7 +243,7 @@ public class FillAdressbuchBehandelnder<T> extends FillAdressbuchElement<T> {
             if(humanName==null){
                 humanName=new org.hl7.fhir.r4.model.HumanName();
                 humanName.addGiven("UNKNOWN");
-                humanName.setFamily("UNKNONW");
+                humanName.setFamily("UNKNOWN");
             }
             this.practitioner.addName(humanName);
         }

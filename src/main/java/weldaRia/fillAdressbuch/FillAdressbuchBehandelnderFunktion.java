@@ -131,6 +131,7 @@ public class FillAdressbuchBehandelnderFunktion<T> extends FillAdressbuchElement
                 org.hl7.fhir.dstu3.model.Identifier id = new org.hl7.fhir.dstu3.model.Identifier();
                 id.setSystem("http://fhir.de/NamingSystem/asv/teamnummer");
                 id.setValue(nummer);
+                practitionerDstu3.getOrganization().setIdentifier(id);
             }
         }else{
             String orga = converter.convertOrganisation(informationContainingObject);
@@ -151,12 +152,12 @@ public class FillAdressbuchBehandelnderFunktion<T> extends FillAdressbuchElement
                 ref.setReference("Adressbuch/Betriebsstaette"+betriebsstaette);
             }
 
-            ref.setReference("Adressbuch/Organisation"+orga);
             String nummer = converter.convertAsvTeamnummer(informationContainingObject);
 
             if(!isNullOrEmpty(nummer)){
                 ref.setIdentifier(prepareIdentifier("http://fhir.de/NamingSystem/asv/teamnummer", nummer));
             }
+            practitioner.setOrganization(ref);
         }
 
 

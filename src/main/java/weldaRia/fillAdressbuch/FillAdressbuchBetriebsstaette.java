@@ -209,13 +209,12 @@ public class FillAdressbuchBetriebsstaette<T> extends FillAdressbuchElement<T> {
     }
 
     /**
-     * Version 3 writes the street address, and other versions write only the optional Postfach
+     * Every version writes the street address. Versions other than 3 also add the optional Postfach
      * address.
      */
     private void convertAddress() {
-        if(version == 3){
-            convertStrassenanschrift();
-        }else{
+        convertStrassenanschrift();
+        if(version != 3){
             convertPostfach();
         }
 

@@ -66,7 +66,7 @@ public class FillAdressbuchMitarbeiter<T> extends FillAdressbuchElement<T> {
         if (!isNullOrEmpty(id)) {
             // The identifier is added without a system, and none is added when the value is null
             // or empty.
-            practitioner.addIdentifier(prepareIdentifier(null, id));
+            practitioner.addIdentifier().setValue(id);
 
         }
     }

@@ -153,7 +153,7 @@ public class FillBehandelnder<T> extends FillAdressbuchElement<T> {
             humanName = new HumanName();
             humanName.setUse(HumanName.NameUse.OFFICIAL);
             humanName.addGiven("UNKNOWN");
-            humanName.setFamily("UNKNONW");
+            humanName.setFamily("UNKNOWN");
         }
         this.practitioner.addName(humanName);
     }
@@ -212,7 +212,7 @@ public class FillBehandelnder<T> extends FillAdressbuchElement<T> {
     private void convertQualification() {
         List<String> list = converter.convertFachrichtungen(informationContainingObject);
 
-        LOG.debug(list.toString());
+        LOG.debug("{}", list);
     }
 
     /**

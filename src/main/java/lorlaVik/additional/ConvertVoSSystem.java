@@ -1,0 +1,6 @@
+package lorlaVik.additional;
+
+public interface ConvertVoSSystem
+{
+    String convertkbvPruefnummer();
+}
