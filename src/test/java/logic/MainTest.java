@@ -48,7 +48,7 @@ class MainTest {
         export(EPIKUR, "1", "3");
 
         List<String> names = patientenakten().stream().map(p -> p.getParent().getFileName() + "/" + p.getFileName()).collect(Collectors.toList());
-        assertTrue(names.containsAll(List.of("M/Mustermann_Max_1_AW.xml", "W/Weber_Kim_3_AW.xml")), names.toString());
+        assertTrue(names.containsAll(List.of("M/Mustermann_Max_1_AW.xml", "B/Becker_Kim_3_AW.xml")), names.toString());
         assertTrue(names.stream().anyMatch(n -> n.endsWith("_Erika_2_AW.xml")), names.toString());
         Path file = patientenakten().stream().filter(p -> p.endsWith("Mustermann_Max_1_AW.xml")).findFirst().get();
         Bundle bundle = HapiMethods.parseResourceFromFile(Bundle.class, file.toString());

@@ -7,17 +7,14 @@ import codeSystem.KontaktSystem;
 
 import container.KontaktDaten;
 
-import logic.ExportLogicResultSet;
+import createFile.CreateFile;
+
+import logic.Main;
 import logic.ObtainPreparedStatementsLogic;
 
-import weldaRia.fillPatientenakte.FillBegegnung;
-import weldaRia.fillPatientenakte.FillKrankenversicherungsverhaeltnis;
-import weldaRia.fillPatientenakte.FillMedikament;
-import weldaRia.fillPatientenakte.FillPatientenakteDiagnose;
-import weldaRia.fillPatientenakte.FillPatientenakteImpfung;
-import weldaRia.fillPatientenakte.FillPatientenakteObservationList;
-import weldaRia.fillPatientenakte.Muster.FillVerordnungArzneimittel2;
-
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -32,91 +29,58 @@ import org.hl7.fhir.r4.model.Bundle;
 import org.hl7.fhir.r4.model.Condition;
 import org.hl7.fhir.r4.model.Coverage;
 import org.hl7.fhir.r4.model.Encounter;
+import org.hl7.fhir.r4.model.HumanName;
 import org.hl7.fhir.r4.model.MedicationRequest;
 import org.hl7.fhir.r4.model.Observation;
+import org.hl7.fhir.r4.model.Patient;
+import org.hl7.fhir.r4.model.Procedure;
 import org.hl7.fhir.r4.model.Reference;
 import org.hl7.fhir.r4.model.Resource;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import ca.uhn.fhir.context.FhirContext;
-import utility.Chunk;
+import utility.HapiMethods;
 import utility.SqlMethods;
 
 /**
- * Exports the Medistar stand-in (stubs/medistar/medistar.sql) through the Medistar database, its
- * prepared statements and an ExportLogicResultSet with the Patientenakte fillers that exist today.
+ * Exports the Medistar stand-in (stubs/medistar/medistar.sql) through the program's start and reads
+ * the Patientenakte files it writes.
  */
 class MedistarExportTest {
 
-    private static final Map<String, Class<?>> FILLERS = Map.of(
-            "PatientenakteBegegnung", FillBegegnung.class,
-            "PatientenakteDiagnose", FillPatientenakteDiagnose.class,
-            "PatientenakteImpfung", FillPatientenakteImpfung.class,
-            "PatientenakteKrankenversicherungsverhaeltnis", FillKrankenversicherungsverhaeltnis.class,
-            "PatientenakteMedikament", FillMedikament.class,
-            "PatientenakteObservation", FillPatientenakteObservationList.class,
-            "PatientenakteVerordnungArzneimittel", FillVerordnungArzneimittel2.class);
-
+    private static final String URL = "jdbc:h2:mem:medistarExport;MODE=Oracle;INIT=RUNSCRIPT FROM 'stubs/medistar/medistar.sql'";
     private static final FhirContext CONTEXT = FhirContext.forR4();
-    private static ObtainPreparedStatementsLogic statements;
-    private static Map<String, PreparedStatement> statementMap;
     private static final Map<String, Bundle> bundles = new HashMap<>();
 
+    @TempDir
+    static Path out;
+
     @BeforeAll
-    static void exportTheStandIn() {
-        Medistar medistar = new Medistar(
-                "jdbc:h2:mem:medistarExport;MODE=Oracle;INIT=RUNSCRIPT FROM 'stubs/medistar/medistar.sql'", "sa", "");
-        statements = new ObtainPreparedStatementsLogic(medistar);
-        statementMap = statements.obtainPreparedStatementMap();
-        ExportLogicResultSet export = new ExportLogicResultSet(medistar) {
-            @Override
-            protected Map<String, Class<?>> getMap() {
-                return FILLERS;
-            }
-
-            @Override
-            protected String getBundleName() {
-                return "Patientenakte";
-            }
-
-            @Override
-            protected String getBundleProfile() {
-                return "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Bundle_Patientenakte";
-            }
-
-            @Override
-            protected String getBundleType() {
-                return "Patient";
-            }
-        };
-        export.setPreparedStatementMap(statementMap);
-        export.setChunk(new Chunk(1, 3));
-        for (Bundle bundle : export.createAndFillAllBundles()) {
+    static void exportTheStandIn() throws IOException {
+        Main.main(new String[] {"medistar", URL, "sa", "", out.toString(), "1", "3"});
+        Path folder = Paths.get(CreateFile.getPathHomeDirectory(), "Patientenakten");
+        for (String file : List.of("M/Mustermann_Erika_1_AW.xml", "v/von_Schmidt_Max_2_AW.xml", "W/Weber_Kim_3_AW.xml")) {
+            Bundle bundle = HapiMethods.parseResourceFromFile(Bundle.class, folder.resolve(file).toString());
             bundles.put(bundle.getIdElement().getIdPart(), bundle);
         }
     }
 
-    @AfterAll
-    static void close() {
-        statements.closeAll();
-    }
-
     @Test
     void exportsEachPatientsChartWithTheValuesOfItsRows() {
-        assertEquals(Set.of("PatientenaktePatient", "PatientenakteBegegnung", "PatientenakteDiagnose",
-                "PatientenakteImpfung", "PatientenakteKrankenversicherungsverhaeltnis", "PatientenakteMedikament",
-                "PatientenakteObservation", "PatientenakteUntersuchung", "PatientenakteVerordnungArzneimittel"),
-                statementMap.keySet());
         assertEquals(Set.of("Begegnung_150321", "Begegnung_200421", "Diagnose_3", "Diagnose_9", "Impfung_6",
                 "Krankenversicherungsverhaeltnis_1", "Medikament_1", "VerordnungArzneimittel_4", "Anamnese1",
-                "Koerpergewicht2", "Patientenangabe7", "EkgBefund8"), ids("1"));
+                "Koerpergewicht2", "Patientenangabe7", "EkgBefund8", "Untersuchung_4", "Untersuchung_5", "Patient_1"), ids("1"));
         assertEquals(Set.of("Begegnung_030521", "Begegnung_100521", "Diagnose_12", "Impfung_17",
                 "Krankenversicherungsverhaeltnis_2", "Medikament_2", "VerordnungArzneimittel_13", "FreierBefund10",
-                "Blutdruck11"), ids("2"));
-        assertEquals(Set.of("Begegnung_010621", "Diagnose_18", "Krankenversicherungsverhaeltnis_3"), ids("3"));
+                "Blutdruck11", "Untersuchung_11", "Untersuchung_13", "Untersuchung_14", "Untersuchung_15",
+                "Untersuchung_16", "Patient_2"), ids("2"));
+        assertEquals(Set.of("Begegnung_010621", "Diagnose_18", "Krankenversicherungsverhaeltnis_3", "Patient_3"), ids("3"));
 
+        assertEquals("Lunge: leichtes Giemen", ((Procedure) resource("1", "Untersuchung_5")).getCode().getText());
+        assertEquals("Erika", ((Patient) resource("1", "Patient_1")).getName().stream()
+                .filter(name -> name.getUse() != HumanName.NameUse.MAIDEN).findFirst().get().getGivenAsSingleString());
         assertEquals("Akute Bronchitis", ((Condition) resource("1", "Diagnose_3")).getNoteFirstRep().getText());
         assertEquals("123456601", ((Encounter) resource("1", "Begegnung_150321")).getParticipantFirstRep()
                 .getIndividual().getIdentifier().getValue());
@@ -156,7 +120,8 @@ class MedistarExportTest {
     void everyPatientKeepsItsOwnPhoneNumbers() throws Exception {
         // one converter for all rows, as the export uses it
         PatientenaktePatient converter = new PatientenaktePatient();
-        PreparedStatement statement = statementMap.get("PatientenaktePatient");
+        ObtainPreparedStatementsLogic statements = new ObtainPreparedStatementsLogic(new Medistar(URL, "sa", ""));
+        PreparedStatement statement = statements.obtainPreparedStatementMap().get("PatientenaktePatient");
         SqlMethods.updatePreparedStatement(statement, 1, 3);
         Map<Long, Set<String>> numbers = new TreeMap<>();
         try (ResultSet resultSet = statement.executeQuery()) {
@@ -169,6 +134,7 @@ class MedistarExportTest {
                 numbers.put(converter.convertPatientId(resultSet), own);
             }
         }
+        statements.closeAll();
         assertEquals(Map.of(1L, Set.of("030 1234567", "0171 7654321"), 2L, Set.of("0221 998877"), 3L, Set.of()), numbers);
     }
 
