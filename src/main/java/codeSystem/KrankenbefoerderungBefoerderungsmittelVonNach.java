@@ -1,10 +1,10 @@
 package codeSystem;
 
 /**
- * Code System "TODO". No constants yet: no caller names one.
+ * Code System "TODO". WOHNUNG is the default place that FillKrankenbefoerderung names.
  */
 public enum KrankenbefoerderungBefoerderungsmittelVonNach implements CodeSystem {
-    ;
+    WOHNUNG(getStandardSystem(), "Wohnung", "Wohnung", getStandardVersion());
 
     private final String system;
     private final String code;

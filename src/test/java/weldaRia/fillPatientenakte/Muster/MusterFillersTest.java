@@ -19,7 +19,6 @@ import lorlaVik.Patientenakte.muster.ConvertVerordnungHeilmittel;
 import lorlaVik.Patientenakte.muster.ConvertVerordnungHilfsmittel;
 
 import java.math.BigDecimal;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -72,8 +71,7 @@ class MusterFillersTest {
     @Test
     void krankenbefoerderungAddsADevicePerTickedVehicleAndAReasonPerTickedBox() {
         PatientenWrapper wrapper = new PatientenWrapper("1");
-        // the code system of start and destination has no constants yet, so a set holding null
-        Set<KrankenbefoerderungBefoerderungsmittelVonNach> ort = Collections.singleton(null);
+        Set<KrankenbefoerderungBefoerderungsmittelVonNach> ort = Set.of(KrankenbefoerderungBefoerderungsmittelVonNach.WOHNUNG);
         ConvertKrankenbefoerderung<Object> c = Converter.of(ConvertKrankenbefoerderung.class, "convertId", "5",
                 "convertPatientId", 7L, "convertBefoerderungsdatum", START, "convertIstTaxiOderMietwagen", true,
                 "convertIstKrankentransport", false, "convertIstAndereBefoerderungsmittel", true,
