@@ -30,7 +30,7 @@ import weldaRia.WeldaRia;
  * Builds each filler the way the Patientenakte export does: by reflection on (Object, the
  * converter's first interface), then convertAllIncludingIdAndMeta.
  */
-class PatientenakteFillersTest {
+class ExportMapFillersTest {
 
     private static final String KBV = "https://fhir.kbv.de/StructureDefinition/";
     private static final Date START = new Date(1_600_000_000_000L);
