@@ -1,10 +1,11 @@
 package codeSystem;
 
 /**
- * Code System "TODO". No constants yet: no caller names one.
+ * Code System "TODO". The compensations for visits of the GOÄ (§7): Wegegeld and Reiseentschädigung.
  */
 public enum Entschaedigungsart implements CodeSystem {
-    ;
+    WEGEGELD(getStandardSystem(), "Wegegeld", "Wegegeld", getStandardVersion()),
+    REISEENTSCHAEDIGUNG(getStandardSystem(), "Reiseentschaedigung", "Reiseentschädigung", getStandardVersion());
 
     private final String system;
     private final String code;

@@ -1,9 +1,15 @@
 package codeSystem;
 
 /**
- * Code System "TODO". getGopSystem() is the system of the fee schedule's own position codes.
+ * Code System "TODO". The fee schedules that the invoice kinds bill by: EBM (vertragsaerztlich),
+ * GOÄ (privat), UV-GOÄ (BG) and the HZV/selective contracts. getGopSystem() is the system of the
+ * fee schedule's own position codes, "TODO" where none is known.
  */
 public enum Gebuehrenordnung implements CodeSystem {
+    EBM(getStandardSystem(), "EBM", "EBM", getStandardVersion(), "https://fhir.kbv.de/NamingSystem/KBV_NS_Base_EBM"),
+    GOAE(getStandardSystem(), "GOAE", "GOÄ", getStandardVersion(), "TODO"),
+    UVGOAE(getStandardSystem(), "UV_GOAE", "UV-GOÄ", getStandardVersion(), "TODO"),
+    HZVSELEKTIV(getStandardSystem(), "HZV_Selektiv", "HZV Selektivvertrag", getStandardVersion(), "https://fhir.kbv.de/NamingSystem/KBV_NS_AW_HZV_Selektiv"),
     SONSTIGES(getStandardSystem(), "Sonstiges", "Sonstiges", getStandardVersion(), "TODO");
 
     private final String system;

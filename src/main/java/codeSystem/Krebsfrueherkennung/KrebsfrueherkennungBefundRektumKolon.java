@@ -1,12 +1,13 @@
 package codeSystem.Krebsfrueherkennung;
 
 /**
- * Rectum/colon findings, chosen by the converter.
- * No constant is used in the code yet; each one takes system, code, display, version and
- * LOINC code like its siblings.
+ * Rectum/colon findings of the screening forms (yes/no), chosen by the converter. Version and
+ * LOINC code stay null.
  */
 public enum KrebsfrueherkennungBefundRektumKolon implements KrebsfrueherkennungCodeSystem {
-    ;
+    REKTUMAUFFAELLIG(getStandardSystem(), "Rektum_auffaellig", "Rektum auffaellig", getStandardVersion(), null),
+    STUHLTESTAUSGEGEBEN(getStandardSystem(), "Test_auf_okkultes_Blut_im_Stuhl_ausgegeben", "Test auf okkultes Blut im Stuhl ausgegeben", getStandardVersion(), null),
+    STUHLTESTPOSITIV(getStandardSystem(), "Test_auf_okkultes_Blut_im_Stuhl_positiv", "Test auf okkultes Blut im Stuhl positiv", getStandardVersion(), null);
 
 
     private final String system;
@@ -46,5 +47,17 @@ public enum KrebsfrueherkennungBefundRektumKolon implements KrebsfrueherkennungC
     @Override
     public String getLoincCode() {
         return this.loinc;
+    }
+
+    /**
+     * Returned as a literal because the constants call this while being constructed, before static
+     * fields are set.
+     */
+    private static String getStandardSystem() {
+        return "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Krebsfrueherkennung_Befund_Rektum_Kolon";
+    }
+
+    private static String getStandardVersion() {
+        return null;
     }
 }

@@ -1,12 +1,14 @@
 package codeSystem.Krebsfrueherkennung;
 
 /**
- * Miscellaneous anamnesis items of the women's screening, chosen by the converter.
- * No constant is used in the code yet; each one takes system, code, display, version and
- * LOINC code like its siblings.
+ * Miscellaneous anamnesis items of the women's screening form (yes/no), chosen by the converter.
+ * Version and LOINC code stay null.
  */
 public enum KrebsfrueherkennungFrauenAnamneseDiverse implements KrebsfrueherkennungCodeSystem {
-    ;
+    AUSFLUSS(getStandardSystem(), "Ausfluss", "Ausfluss", getStandardVersion(), null),
+    BLUTUNGSSTOERUNGEN(getStandardSystem(), "Blutungsstoerungen", "Blutungsstoerungen", getStandardVersion(), null),
+    IUP(getStandardSystem(), "IUP", "IUP", getStandardVersion(), null),
+    OVULATIONSHEMMER(getStandardSystem(), "Ovulationshemmer", "Ovulationshemmer", getStandardVersion(), null);
 
 
     private final String system;
@@ -46,5 +48,17 @@ public enum KrebsfrueherkennungFrauenAnamneseDiverse implements Krebsfrueherkenn
     @Override
     public String getLoincCode() {
         return this.loinc;
+    }
+
+    /**
+     * Returned as a literal because the constants call this while being constructed, before static
+     * fields are set.
+     */
+    private static String getStandardSystem() {
+        return "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Krebsfrueherkennung_Frauen_Anamnese_Diverse";
+    }
+
+    private static String getStandardVersion() {
+        return null;
     }
 }

@@ -1,12 +1,15 @@
 package codeSystem.Krebsfrueherkennung;
 
 /**
- * Miscellaneous findings of the women's screening, chosen by the converter.
- * No constant is used in the code yet; each one takes system, code, display, version and
- * LOINC code like its siblings.
+ * Miscellaneous findings of the women's screening form (yes/no), chosen by the converter.
+ * Version and LOINC code stay null.
  */
 public enum KrebsfrueherkennungFrauenBefundDiverse implements KrebsfrueherkennungCodeSystem {
-    ;
+    AEUSSERESGENITALAUFFAELLIG(getStandardSystem(), "Aeusseres_Genital_auffaellig", "Aeusseres Genital auffaellig", getStandardVersion(), null),
+    PORTIOUNDVAGINAAUFFAELLIG(getStandardSystem(), "Portio_und_Vagina_auffaellig", "Portio und Vagina auffaellig", getStandardVersion(), null),
+    INNERESGENITALAUFFAELLIG(getStandardSystem(), "Inneres_Genital_auffaellig", "Inneres Genital auffaellig", getStandardVersion(), null),
+    INGUINALELYMPHKNOTENAUFFAELLIG(getStandardSystem(), "Inguinale_Lymphknoten_auffaellig", "Inguinale Lymphknoten auffaellig", getStandardVersion(), null),
+    BISHERUNBEKANNTENEBENBEFUNDE(getStandardSystem(), "Bisher_unbekannte_behandlungsbeduerftige_Nebenbefunde", "Bisher unbekannte behandlungsbeduerftige Nebenbefunde", getStandardVersion(), null);
 
 
     private final String system;
@@ -46,5 +49,17 @@ public enum KrebsfrueherkennungFrauenBefundDiverse implements Krebsfrueherkennun
     @Override
     public String getLoincCode() {
         return this.loinc;
+    }
+
+    /**
+     * Returned as a literal because the constants call this while being constructed, before static
+     * fields are set.
+     */
+    private static String getStandardSystem() {
+        return "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Krebsfrueherkennung_Frauen_Befund_Diverse";
+    }
+
+    private static String getStandardVersion() {
+        return null;
     }
 }

@@ -1,12 +1,13 @@
 package codeSystem.Krebsfrueherkennung;
 
 /**
- * Findings of the women's screening from age 30, chosen by the converter.
- * No constant is used in the code yet; each one takes system, code, display, version and
- * LOINC code like its siblings.
+ * Findings of the women's screening form from age 30 (breast and skin, yes/no), chosen by the
+ * converter. Version and LOINC code stay null.
  */
 public enum KrebsfrueherkennungFrauenBefundDiverseAb30 implements KrebsfrueherkennungCodeSystem {
-    ;
+    BRUSTAUFFAELLIG(getStandardSystem(), "Brust_auffaellig", "Brust auffaellig", getStandardVersion(), null),
+    ACHSELHOEHLENAUFFAELLIG(getStandardSystem(), "Achselhoehlen_Lymphknoten_auffaellig", "Achselhoehlen Lymphknoten auffaellig", getStandardVersion(), null),
+    HAUTAUFFAELLIG(getStandardSystem(), "Haut_auffaellig", "Haut auffaellig", getStandardVersion(), null);
 
 
     private final String system;
@@ -46,5 +47,17 @@ public enum KrebsfrueherkennungFrauenBefundDiverseAb30 implements Krebsfrueherke
     @Override
     public String getLoincCode() {
         return this.loinc;
+    }
+
+    /**
+     * Returned as a literal because the constants call this while being constructed, before static
+     * fields are set.
+     */
+    private static String getStandardSystem() {
+        return "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Krebsfrueherkennung_Frauen_Befund_Diverse_Ab30";
+    }
+
+    private static String getStandardVersion() {
+        return null;
     }
 }

@@ -1,12 +1,14 @@
 package codeSystem.Krebsfrueherkennung;
 
 /**
- * HPV vaccination status, returned by the converter as the observation value.
- * No constant is used in the code yet; each one takes system, code, display, version and
- * LOINC code like its siblings.
+ * HPV vaccination status of the 2020 women's screening form, returned by the converter as the
+ * observation value. Version and LOINC code stay null.
  */
 public enum KrebsfrueherkennungFrauenHpvHrImpfung implements KrebsfrueherkennungCodeSystem {
-    ;
+    VOLLSTAENDIG(getStandardSystem(), "Vollstaendig", "Vollstaendig", getStandardVersion(), null),
+    UNVOLLSTAENDIG(getStandardSystem(), "Unvollstaendig", "Unvollstaendig", getStandardVersion(), null),
+    KEINE(getStandardSystem(), "Keine", "Keine", getStandardVersion(), null),
+    UNKLAR(getStandardSystem(), "Unklar", "Unklar", getStandardVersion(), null);
 
 
     private final String system;
@@ -46,5 +48,17 @@ public enum KrebsfrueherkennungFrauenHpvHrImpfung implements Krebsfrueherkennung
     @Override
     public String getLoincCode() {
         return this.loinc;
+    }
+
+    /**
+     * Returned as a literal because the constants call this while being constructed, before static
+     * fields are set.
+     */
+    private static String getStandardSystem() {
+        return "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Krebsfrueherkennung_Frauen_HPV_HR_Impfung";
+    }
+
+    private static String getStandardVersion() {
+        return null;
     }
 }

@@ -1,12 +1,16 @@
 package codeSystem.Krebsfrueherkennung;
 
 /**
- * Cytology findings whose code the converter chooses per input.
- * No constant is used in the code yet; each one takes system, code, display, version and
- * LOINC code like its siblings.
+ * Cytology findings of the old women's form, chosen by the converter: the same items, codes and
+ * system as ZytologischerBefundDiverse2020. Version and LOINC code stay null.
  */
 public enum KrebsfrueherkennungFrauenZytologischerBefundDiverse implements KrebsfrueherkennungCodeSystem {
-    ;
+    DOEDERLEINFLORA(getStandardSystem(), "Doederleinflora", "Doederleinflora", getStandardVersion(), null),
+    MISCHFLORA(getStandardSystem(), "Mischflora", "Mischflora", getStandardVersion(), null),
+    CANDIDA(getStandardSystem(), "Candida", "Candida", getStandardVersion(), null),
+    TRICHOMONADEN(getStandardSystem(), "Trichomonaden", "Trichomonaden", getStandardVersion(), null),
+    KOKKENFLORA(getStandardSystem(), "Kokkenflora", "Kokkenflora", getStandardVersion(), null),
+    GARDNERELLA(getStandardSystem(), "Gardnerella", "Gardnerella", getStandardVersion(), null);
 
 
     private final String system;
@@ -46,5 +50,17 @@ public enum KrebsfrueherkennungFrauenZytologischerBefundDiverse implements Krebs
     @Override
     public String getLoincCode() {
         return this.loinc;
+    }
+
+    /**
+     * Returned as a literal because the constants call this while being constructed, before static
+     * fields are set.
+     */
+    private static String getStandardSystem() {
+        return "https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Krebsfrueherkennung_Frauen_Zytologischer_Befund";
+    }
+
+    private static String getStandardVersion() {
+        return null;
     }
 }

@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import codeSystem.AbrechnungArt;
 import codeSystem.Auslagenart;
+import codeSystem.Entschaedigungsart;
 import codeSystem.Gebuehrenordnung;
 
 import container.Abrechnungsposition;
 import container.Auslagen;
+import container.Entschaedigung;
 import container.GebuehrenordnungspositionPrivatZusaetzlich;
 import container.Mahnung;
 import container.MaterialSachkosten;
@@ -29,6 +31,7 @@ import lorlaVik.Patientenakte.ConvertAbrechnungVorlaeufig2;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.hl7.fhir.r4.model.BooleanType;
 import org.hl7.fhir.r4.model.Claim;
@@ -54,7 +57,7 @@ class AbrechnungClaimTest {
         material.setRechnungId("R1");
         material.setSacheId("S1");
         return Converter.of(IAbrechnungsposition.class, "convertSequence", 1,
-                "convertGebuehrenordnung", Gebuehrenordnung.SONSTIGES, "convertLeistungsziffer", "01100",
+                "convertGebuehrenordnung", Gebuehrenordnung.EBM, "convertLeistungsziffer", "03000",
                 "convertAnzahlDerLeistung", 2, "convertSteigerungsFaktor", factor, "convertBegegnungId", "B1",
                 "convertMaterialSachkostenList", List.of(material), "convertMaterialSacheSet", Set.of(material.obtainFiller()),
                 "convertistAbrechnungsrelevant", true);
@@ -108,6 +111,8 @@ class AbrechnungClaimTest {
         Claim.ItemComponent item = claim.getItemFirstRep();
         assertEquals(1, claim.getItem().size());
         assertEquals("GOP", item.getCategory().getCodingFirstRep().getCode());
+        assertEquals("https://fhir.kbv.de/NamingSystem/KBV_NS_Base_EBM|03000",
+                item.getProductOrService().getCodingFirstRep().getSystem() + "|" + code(item));
         assertEquals(2, item.getQuantity().getValue().intValue());
         assertFalse(item.hasFactor());
         assertEquals("Pflaster", item.getDetailFirstRep().getProductOrService().getText());
@@ -160,15 +165,20 @@ class AbrechnungClaimTest {
 
     @Test
     void privat() {
+        Entschaedigung wegegeld = item(new Entschaedigung(), 3);
+        wegegeld.setEntschaedigungsart(Entschaedigungsart.WEGEGELD);
         ConvertAbrechnungPrivat<Object> c = converter(ConvertAbrechnungPrivat.class,
                 "convertPrivaterAbrechnungstyp", AbrechnungArt.PRIVAT, "convertAuslagen", List.of(auslagen()),
-                "convertSonstigesHonorar", List.of(item(new SonstigesHonorar(), 2)), "convertAktenzeichen", "AZ");
+                "convertSonstigesHonorar", List.of(item(new SonstigesHonorar(), 2)), "convertAktenzeichen", "AZ",
+                "convertEntschaedigung", List.of(wegegeld));
 
         Claim claim = (Claim) new FillAbrechnungPrivat<>(new Object(), c).convertAllIncludingIdAndMeta();
 
         assertHead(claim, "Privat");
-        assertEquals(List.of("Auslagen", "Besondere_Kosten"), List.of(code(claim.getItem().get(0)), code(claim.getItem().get(1))));
-        assertEquals("Porto_Versandkosten", claim.getItemFirstRep().getModifierFirstRep().getCodingFirstRep().getCode());
+        assertEquals(List.of("Entschaedigung", "Auslagen", "Besondere_Kosten"),
+                claim.getItem().stream().map(AbrechnungClaimTest::code).collect(Collectors.toList()));
+        assertEquals("Wegegeld", claim.getItemFirstRep().getModifierFirstRep().getCodingFirstRep().getCode());
+        assertEquals("Porto_Versandkosten", claim.getItem().get(1).getModifierFirstRep().getCodingFirstRep().getCode());
         assertEquals(1, claim.getExtensionsByUrl(MAHNUNG).size());
         assertEquals(1, claim.getExtensionsByUrl("aktenzeichen").size());
     }

@@ -2,17 +2,27 @@ package weldaRia.fillPatientenakte.Krebsfrueherkennung;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungBefundRektumKolon;
+import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungFrauenAnamneseDiverse;
+import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungFrauenBefundDiverse;
+import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungFrauenBefundDiverseAb30;
+import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungFrauenHpvHrImpfung;
+import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungFrauenZytologischerBefundDiverse;
 import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungFrauenZytologischerBefundDiverse2020;
 import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungMaennerAnamneseDiverse;
 
+import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungBefundRektumKolon;
+import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenAnamneseDiverse;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenAnamneseHormonanwendung;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenAnamneseHormonanwendung2020;
+import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenBefundDiverse;
+import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenBefundDiverseAb30;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenGynaekologischeDiagnose;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenHpvHrImpfung2020;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenHpvHrTestergebnis2020;
+import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenZytologischerBefundDiverse;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenZytologischerBefundDiverse2020;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenZytologischerBefundEndozervikaleZellen;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenZytologischerBefundGruppe;
@@ -21,6 +31,7 @@ import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungMaen
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.hl7.fhir.r4.model.Observation;
 import org.junit.jupiter.api.Test;
@@ -101,10 +112,35 @@ class KrebsfrueherkennungObservationTest {
         assertEquals("Virus 16 18", o.getComponentFirstRep().getInterpretationFirstRep().getCodingFirstRep().getDisplay());
     }
 
+    /** A converter of the given type with id and patient, plus the given values. */
+    private static <I> I converter(Class<I> type, Object... more) {
+        return Converter.of(type, Stream.concat(Stream.of("convertId", "1", "convertPatientId", 7L), Stream.of(more)).toArray());
+    }
+
+    /** Each list of the women's and the rectum/colon form gives its filler a code to write. */
     @Test
-    void hpvImpfungRequiresItsCode() {
-        assertThrows(RuntimeException.class, () -> fill(new FillKrebsfrueherkennungFrauenHpvHrImpfung2020<>(null, Converter.of(
-                ConvertKrebsfrueherkennungFrauenHpvHrImpfung2020.class, "convertId", "1", "convertPatientId", 7L))));
+    void eachScreeningListGivesItsFillerACode() {
+        List<Observation> all = List.of(
+                fill(new FillKrebsfrueherkennungFrauenAnamneseDiverse<>(null, converter(ConvertKrebsfrueherkennungFrauenAnamneseDiverse.class,
+                        "convertBeobachtung", KrebsfrueherkennungFrauenAnamneseDiverse.AUSFLUSS, "convertInhaltAnamnese", true))),
+                fill(new FillKrebsfrueherkennungFrauenBefundDiverse<>(null, converter(ConvertKrebsfrueherkennungFrauenBefundDiverse.class,
+                        "convertBefund", KrebsfrueherkennungFrauenBefundDiverse.PORTIOUNDVAGINAAUFFAELLIG, "convertInhaltBefund", false))),
+                fill(new FillKrebsfrueherkennungFrauenBefundDiverseAb30<>(null, converter(ConvertKrebsfrueherkennungFrauenBefundDiverseAb30.class,
+                        "convertTypDesBefundes", KrebsfrueherkennungFrauenBefundDiverseAb30.BRUSTAUFFAELLIG, "convertInhaltBefund", false))),
+                fill(new FillKrebsfrueherkennungBefundRektumKolon<>(null, converter(ConvertKrebsfrueherkennungBefundRektumKolon.class,
+                        "convertBeobachtung", KrebsfrueherkennungBefundRektumKolon.REKTUMAUFFAELLIG, "convertErgebnis", false))),
+                fill(new FillKrebsfrueherkennungFrauenZytologischerBefundDiverse<>(null, converter(ConvertKrebsfrueherkennungFrauenZytologischerBefundDiverse.class,
+                        "convertZytologischerBefund", KrebsfrueherkennungFrauenZytologischerBefundDiverse.MISCHFLORA, "convertInhaltBefund", "reichlich"))));
+
+        assertEquals(List.of("Frauen_Anamnese_Diverse|Ausfluss", "Frauen_Befund_Diverse|Portio_und_Vagina_auffaellig",
+                "Frauen_Befund_Diverse_Ab30|Brust_auffaellig", "Befund_Rektum_Kolon|Rektum_auffaellig", "Frauen_Zytologischer_Befund|Mischflora"),
+                all.stream().map(o -> o.getCode().getCodingFirstRep().getSystem().replace("https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Krebsfrueherkennung_", "")
+                        + "|" + o.getCode().getCodingFirstRep().getCode()).collect(Collectors.toList()));
+
+        Observation impfung = fill(new FillKrebsfrueherkennungFrauenHpvHrImpfung2020<>(null, converter(
+                ConvertKrebsfrueherkennungFrauenHpvHrImpfung2020.class, "convertCode", KrebsfrueherkennungFrauenHpvHrImpfung.VOLLSTAENDIG)));
+        assertEquals("Hpv_impfung", impfung.getCode().getCodingFirstRep().getCode());
+        assertEquals("Vollstaendig", impfung.getValueCodeableConcept().getCodingFirstRep().getCode());
     }
 
     @Test

@@ -3,10 +3,13 @@ package weldaRia.fillPatientenakte.Muster;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import codeSystem.Hilfsmittelart;
 import codeSystem.KrankenbefoerderungBefoerderungsmittelVonNach;
 import codeSystem.Leistungsart;
 import codeSystem.UeberweisungAuftragsart;
 import codeSystem.VerordnungArbeitsunfaehigkeitAuArt;
+
+import container.Hilfsmittel;
 
 import eldeNor.PatientenWrapper;
 
@@ -208,14 +211,19 @@ class MusterFillersTest {
     void hilfsmittelReferencesTheAidAndGivesOneReasonPerCodeAndText() {
         ConvertVerordnungHilfsmittel<Object> c = Converter.of(ConvertVerordnungHilfsmittel.class, "convertId", "12",
                 "convertPatientId", 7L, "convertAusstellungsdatum", START, "convertHilfsmittelId", "H1",
-                "convertIcd10gm", Set.of("S82.0"), "convertGrund", List.of("Gehhilfe"));
+                "convertIcd10gm", Set.of("S82.0"), "convertGrund", List.of("Gehhilfe"),
+                "convertHilfsmittelName", "Rollator", "convertHilfsmittelart", Hilfsmittelart.GEHHILFEN);
+        PatientenWrapper wrapper = new PatientenWrapper("7");
 
-        ServiceRequest sr = (ServiceRequest) new FillVerordnungHilfsmittel2<>("x", c).convertAllIncludingIdAndMeta();
+        ServiceRequest sr = (ServiceRequest) new FillVerordnungHilfsmittel2<>("x", c, wrapper).convertAllIncludingIdAndMeta();
 
         assertEquals(ReferenceUtil.createHilfsmittelReferenceString("H1"), sr.getPerformerFirstRep().getReference());
         assertEquals(2, sr.getReasonCode().size());
         assertEquals("S82.0", sr.getReasonCode().get(0).getCodingFirstRep().getCode());
         assertEquals("Gehhilfe", sr.getReasonCode().get(1).getText());
         assertEquals(START, sr.getAuthoredOn());
+        Device device = (Device) wrapper.getMyBundle().getBundle().getEntryFirstRep().getResource();
+        assertEquals("10", device.getType().getCodingFirstRep().getCode());
+        assertEquals(Hilfsmittelart.GEHHILFEN, Hilfsmittel.convertFromDevice(device).getArt());
     }
 }
