@@ -146,11 +146,11 @@ public class MaterialSachkosten extends HapiObjectFiller implements ConvertMater
 		if(einzelPreis != null) dc.setUnitPrice(new Money().setValue(einzelPreis).setCurrency("EUR"));
 		
 		// Missing references are only logged, and the detail is still built. The UDI reference
-		// uses sacheId as it stands.
+		// meets the id of the Device that obtainFiller adds (see convertId).
 		if(isNullOrEmpty(patientId) || isNullOrEmpty(rechnungId) || isNullOrEmpty(sacheId)) {
 			LOG.error("Referenzen zu Patient ({}), Rechung ({}) und Material_Sachkosten ({}) duerfen nicht null sein", patientId, rechnungId, sacheId);
 		}
-		dc.addUdi(ReferenceUtil.obtainMaterialSacheReference(sacheId));
+		dc.addUdi(ReferenceUtil.obtainMaterialSacheReference(convertId(this)));
 		
 		if(!isNullOrEmpty(mwstSatz)) {
 			addPercentExtension(dc, "mehrwertsteuersatz", mwstSatz);

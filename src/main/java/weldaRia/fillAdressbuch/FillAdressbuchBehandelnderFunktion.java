@@ -147,9 +147,9 @@ public class FillAdressbuchBehandelnderFunktion<T> extends FillAdressbuchElement
             org.hl7.fhir.r4.model.Reference ref = new org.hl7.fhir.r4.model.Reference();
 
             if(!isNullOrEmpty(orga)){
-                ref.setReference("Adressbuch/Organisation" + orga);
+                ref.setReference(ReferenceUtil.createOrganisationReferenceString(orga));
             }else{
-                ref.setReference("Adressbuch/Betriebsstaette"+betriebsstaette);
+                ref.setReference(ReferenceUtil.createBetriebsstaetteReferenceString(betriebsstaette));
             }
 
             String nummer = converter.convertAsvTeamnummer(informationContainingObject);

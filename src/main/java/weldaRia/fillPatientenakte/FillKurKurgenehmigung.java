@@ -4,6 +4,7 @@ import lorlaVik.Patientenakte.ConvertKurKurgenehmigung;
 
 import java.util.Date;
 
+import org.hl7.fhir.r4.model.CoverageEligibilityRequest;
 import org.hl7.fhir.r4.model.CoverageEligibilityResponse;
 import org.hl7.fhir.r4.model.Enumerations;
 import org.hl7.fhir.r4.model.Reference;
@@ -85,8 +86,10 @@ public class FillKurKurgenehmigung<T> extends FillPatientenakteElement<T> {
             LOG.error("Reference to Kur Antrag is required");
             throw new RuntimeException();
         }
-        // Plain concatenation with no separator, e.g. ref "5" gives "KurAntrag5".
-        coverageEligibilityResponse.setRequest(new Reference().setReference("KurAntrag" + ref));
+        // Points at the id FillPatientenakteKurAntrag gives: "5" gives
+        // "CoverageEligibilityRequest/KurAntrag_5".
+        coverageEligibilityResponse.setRequest(new Reference().setReference(
+                ReferenceUtil.createReferenceString(CoverageEligibilityRequest.class, FillPatientenakteKurAntrag.PROFILE, ref)));
     }
 
     private void convertInsurer() {

@@ -18,7 +18,7 @@ import utility.ReferenceUtil;
 public class FillLeistungsanfrageHeilmittel<T> extends FillPatientenakteElement<T> {
     private CoverageEligibilityRequest coverageEligibilityRequest;
     private ConvertLeistungsanfrageHeilmittel<T> converter;
-    private static final String PROFILE = "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Leistungsanfrage_Heilmittel|1.2.0";
+    public static final String PROFILE = "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Leistungsanfrage_Heilmittel|1.2.0";
 
     private static final Logger LOG = LoggerFactory.getLogger(FillLeistungsanfrageHeilmittel.class);
 

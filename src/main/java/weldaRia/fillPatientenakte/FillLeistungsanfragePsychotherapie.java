@@ -20,7 +20,7 @@ import utility.ReferenceUtil;
 public class FillLeistungsanfragePsychotherapie<T> extends FillPatientenakteElement<T> {
     private CoverageEligibilityRequest coverageEligibilityRequest;
     private ConvertLeistungsanfragePsychotherapie<T> converter;
-    private static final String PROFILE = "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Leistungsanfrage_Psychotherapie";
+    public static final String PROFILE = "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Leistungsanfrage_Psychotherapie";
 
     private static final Logger LOG = LoggerFactory.getLogger(FillLeistungsanfragePsychotherapie.class);
 

@@ -7,6 +7,7 @@ import lorlaVik.Patientenakte.ConvertLeistungsgenehmigungHeilmittel;
 import java.util.Date;
 import java.util.List;
 
+import org.hl7.fhir.r4.model.CoverageEligibilityRequest;
 import org.hl7.fhir.r4.model.CoverageEligibilityResponse;
 import org.hl7.fhir.r4.model.Enumerations;
 import org.hl7.fhir.r4.model.Reference;
@@ -81,13 +82,14 @@ public class FillLeistungsgenehmigungHeilmittel<T> extends FillPatientenakteElem
 
     private void convertRequest() {
         String id = converter.convertLeistungsanfrageId(informationContainingObject);
-        // The request reference is required. The id is appended with no separator, so "7" gives
-        // "LeistungsanfrageHeilmittel7".
+        // The request reference is required. It points at the id FillLeistungsanfrageHeilmittel
+        // gives, so "7" gives "CoverageEligibilityRequest/LeistungsanfrageHeilmittel_7".
         if (isNullOrEmpty(id)) {
             LOG.error("Referenz zu Leistungasanfrage is required");
             throw new RuntimeException();
         } else {
-            coverageEligibilityResponse.setRequest(new Reference().setReference("LeistungsanfrageHeilmittel" + id));
+            coverageEligibilityResponse.setRequest(new Reference().setReference(
+                    ReferenceUtil.createReferenceString(CoverageEligibilityRequest.class, FillLeistungsanfrageHeilmittel.PROFILE, id)));
         }
     }
 

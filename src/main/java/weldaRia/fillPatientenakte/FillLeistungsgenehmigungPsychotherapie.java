@@ -8,6 +8,7 @@ import lorlaVik.Patientenakte.ConvertLeistungsgenehmigungPsychotherapie;
 
 import java.util.Date;
 
+import org.hl7.fhir.r4.model.CoverageEligibilityRequest;
 import org.hl7.fhir.r4.model.CoverageEligibilityResponse;
 import org.hl7.fhir.r4.model.Enumerations;
 import org.hl7.fhir.r4.model.Reference;
@@ -122,9 +123,10 @@ public class FillLeistungsgenehmigungPsychotherapie<T> extends FillPatientenakte
             LOG.error("Referenz zu Leistungasanfrage is required");
             throw new RuntimeException();
         }
-        // The id is appended with no separator. For example, id "7" gives
-        // "LeistungsanfragePsychotherapie7".
-        coverageEligibilityResponse.setRequest(new Reference().setReference("LeistungsanfragePsychotherapie" + id));
+        // Points at the id FillLeistungsanfragePsychotherapie gives. For example, id "7" gives
+        // "CoverageEligibilityRequest/LeistungsanfragePsychoth_7".
+        coverageEligibilityResponse.setRequest(new Reference().setReference(
+                ReferenceUtil.createReferenceString(CoverageEligibilityRequest.class, FillLeistungsanfragePsychotherapie.PROFILE, id)));
     }
 
     /**

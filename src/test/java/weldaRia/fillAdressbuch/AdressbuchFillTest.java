@@ -104,7 +104,7 @@ class AdressbuchFillTest {
                 funktion("4")).convertAllIncludingIdAndMeta();
         assertEquals("BehandelnderFunktion12", role.getIdElement().getIdPart());
         assertEquals("Practitioner/Behandelnder_7", role.getPractitioner().getReference());
-        assertEquals("Adressbuch/Organisation4", role.getOrganization().getReference());
+        assertEquals("Organization/Organisation_4", role.getOrganization().getReference());
         assertEquals("ASV1", role.getOrganization().getIdentifier().getValue());
     }
 
@@ -113,7 +113,7 @@ class AdressbuchFillTest {
         ConvertAdressbuchBehandelnderFunktion<Object> c = Converter.of(ConvertAdressbuchBehandelnderFunktion.class,
                 "convertId", "12", "convertBehandelnder", "7", "convertBetriebsstaette", "3");
         PractitionerRole role = new FillAdressbuchBehandelnderFunktion<>(new Object(), c).convertAll();
-        assertEquals("Adressbuch/Betriebsstaette3", role.getOrganization().getReference());
+        assertEquals("Organization/Betriebss_3", role.getOrganization().getReference());
     }
 
     @Test
@@ -202,6 +202,8 @@ class AdressbuchFillTest {
         wrapper.addResourceToBundle(new FillAdressbuchBehandelnder<>(new Object(), adressbuchBehandelnder()));
         wrapper.addResourceToBundle(new FillAdressbuchBehandelnderFunktion<>(new Object(), funktion("4")));
         wrapper.addResourceToBundle(new FillAdressbuchBetriebsstaette<>(new Object(), betriebsstaette()));
+        wrapper.addResourceToBundle(new FillOrganisation<>(new Object(),
+                Converter.of(ConvertOrganisation.class, "convertId", "4", "convertName", "Labor")));
         wrapper.createBundleXmlFile();
 
         Path file;
@@ -210,7 +212,10 @@ class AdressbuchFillTest {
         }
         Bundle bundle = FhirExport.getFhirContext().newXmlParser().parseResource(Bundle.class, Files.readString(file));
         assertEquals("Adressbuch1", bundle.getIdElement().getIdPart());
-        assertEquals(List.of("Behandelnder_7", "BehandelnderFunktion12", "Betriebss_3"), bundle.getEntry().stream()
+        assertEquals(List.of("Behandelnder_7", "BehandelnderFunktion12", "Betriebss_3", "Organisation_4"), bundle.getEntry().stream()
                 .map(e -> e.getResource().getIdElement().getIdPart()).collect(Collectors.toList()));
+        // the role's organisation reference meets the Organization in the file
+        assertEquals("Organization/" + bundle.getEntry().get(3).getResource().getIdElement().getIdPart(),
+                ((PractitionerRole) bundle.getEntry().get(1).getResource()).getOrganization().getReference());
     }
 }

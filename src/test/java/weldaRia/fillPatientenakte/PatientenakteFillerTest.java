@@ -286,6 +286,8 @@ class PatientenakteFillerTest {
                 "convertKurAntragRef", "4", "convertVersichererIknr", "101234567", "convertVersichererName", "AOK",
                 "convertKrankenversicherungsverhaeltnisId", "2", "convertGenehmigteDauerInWochen", 3)), kbv("Kur_Kurgenehmigung"));
         assertEquals("KurKurgenehmigung_1", gen.getIdElement().getIdPart());
+        // meets the id FillPatientenakteKurAntrag gives Antrag 4 (KurAntrag_<id>, see ExportMapFillersTest.kurAntrag)
+        assertEquals("CoverageEligibilityRequest/KurAntrag_4", gen.getRequest().getReference());
         assertEquals("3", allowed(gen));
         CoverageEligibilityResponse verl = build(new FillKurKurverlaengerung<>(null, conv(ConvertKurKurverlaengerung.class,
                 "convertVersichererIknr", "101234567", "convertVersichererName", "AOK",
@@ -306,6 +308,7 @@ class PatientenakteFillerTest {
         CoverageEligibilityRequest psy = build(new FillLeistungsanfragePsychotherapie<>(null, conv(ConvertLeistungsanfragePsychotherapie.class,
                 "convertVersichererIknr", "101234567", "convertVersichererName", "AOK",
                 "convertBehandlungsart", PsychotherapieBehandlungsart.KOMBI)), "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Leistungsanfrage_Psychotherapie");
+        assertEquals("LeistungsanfragePsychoth_1", psy.getIdElement().getIdPart());
         assertEquals(PsychotherapieBehandlungsart.KOMBI.getCode(), psy.getItemFirstRep().getCategory().getCodingFirstRep().getCode());
     }
 
@@ -315,6 +318,8 @@ class PatientenakteFillerTest {
                 "convertLeistungsanfrageId", "4", "convertVersichererIknr", "101234567", "convertVersichererName", "AOK",
                 "convertKrankenversicherungsverhaeltnisId", "2", "convertGueltigkeitAb", DAY)), kbv("Leistungsgenehmigung_Heilmittel"));
         assertEquals(DAY, heil.getInsuranceFirstRep().getBenefitPeriod().getStart());
+        // the requests meet the ids leistungsanfragen() shows, here for Leistungsanfrage 4
+        assertEquals("CoverageEligibilityRequest/LeistungsanfrageHeilmittel_4", heil.getRequest().getReference());
 
         // Psychotherapie after 01.04.2017: the Nach1417 values, an unsignedInt count, the flag for the Bezugsperson
         CoverageEligibilityResponse psy = build(new FillLeistungsgenehmigungPsychotherapie<>(null, conv(ConvertLeistungsgenehmigungPsychotherapie.class,
@@ -322,6 +327,7 @@ class PatientenakteFillerTest {
                 "convertKrankenversicherungsverhaeltnisId", "2", "convertGebuehrenordnungNach1417", Gebuehrenordnung.SONSTIGES,
                 "convertAnzahlDerBewilligtenLeistungenNach1417", 25, "convertIstLeistungFuerBezugspersonNach1417", true)),
                 kbv("Leistungsgenehmigung_Psychotherapie"));
+        assertEquals("CoverageEligibilityRequest/LeistungsanfragePsychoth_4", psy.getRequest().getReference());
         CoverageEligibilityResponse.ItemsComponent item = psy.getInsuranceFirstRep().getItemFirstRep();
         assertEquals(1, psy.getInsuranceFirstRep().getItem().size());
         assertEquals("Leistungsinformation_nach_1417", item.getAuthorizationSupportingFirstRep().getText());

@@ -137,11 +137,14 @@ class AbrechnungClaimTest {
                 "convertAbrechnungspositionen", List.of(new Abrechnungsposition(position(null))));
         PatientenWrapper wrapper = new PatientenWrapper("7");
 
-        new FillAbrechnungVorlaeufig<>(new Object(), c, 7L, wrapper).convertAll();
+        Claim claim = new FillAbrechnungVorlaeufig<>(new Object(), c, 7L, wrapper).convertAll();
 
         assertEquals(1, wrapper.getMyBundle().getBundle().getEntry().size());
-        assertEquals("Pflaster", ((Device) wrapper.getMyBundle().getBundle().getEntryFirstRep().getResource())
-                .getDeviceNameFirstRep().getName());
+        Device device = (Device) wrapper.getMyBundle().getBundle().getEntryFirstRep().getResource();
+        assertEquals("Pflaster", device.getDeviceNameFirstRep().getName());
+        // the material line's udi meets the Device in the bundle
+        assertEquals("Device/" + device.getIdElement().getIdPart(),
+                claim.getItemFirstRep().getDetailFirstRep().getUdiFirstRep().getReference());
     }
 
     @Test
