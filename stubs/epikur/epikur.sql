@@ -26,5 +26,5 @@ CREATE TABLE IF NOT EXISTS PATIENT (
 );
 MERGE INTO PATIENT KEY (ID) VALUES
     (1, 'Mustermann', NULL, 'Max', 'Dr.', NULL, 1, '05031972', 'Hauptstraße', '12', NULL, 'Berlin', '10115', 'D', NULL, NULL, NULL, NULL, TRUE, NULL),
-    (2, 'Schmidt', 'von', 'Erika', NULL, NULL, 2, '17111985', 'Gartenweg', '3a', 'Hinterhaus', 'Köln', '50667', 'D', '1234', '50668', 'D', 'Köln', FALSE, 'Bäckerei Schmidt'),
+    (2, 'Schmidt', 'von', 'Erika', NULL, NULL, 2, '17111985', 'Gartenweg', '3a', 'Hinterhaus', 'Köln', '50667', 'D', '7788', '50668', 'D', 'Köln', FALSE, 'Bäckerei Schmidt'),
     (3, 'Becker', NULL, 'Kim', NULL, NULL, 0, '01012001', 'Lindenallee', '7', NULL, 'Hamburg', '20095', 'D', NULL, NULL, NULL, NULL, FALSE, NULL);

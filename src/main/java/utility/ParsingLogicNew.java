@@ -237,7 +237,7 @@ public class ParsingLogicNew extends UtilityMethods {
      * @return Hueftumfang Observation Element
      */
     protected ObservationElement parseHueftumfang1() {
-        Double groesse = parseDouble("TODO: ", " cm", 1.0);
+        Double groesse = parseDouble("Hueftumfang: ", " cm", 1.0);
         return new ObservationElement(id, CollectionEnums.ObservationType.HUEFTUMFANG, groesse);
     }
 

@@ -58,6 +58,8 @@ class MainTest {
         assertEquals(AdministrativeGender.MALE, patient.getGender());
         assertEquals("1972-03-05", patient.getBirthDateElement().getValueAsString());
         assertEquals("Berlin", patient.getAddressFirstRep().getCity());
+        Path erika = patientenakten().stream().filter(p -> p.getFileName().toString().endsWith("_Erika_2_AW.xml")).findFirst().get();
+        assertTrue(Files.readString(erika).contains("<line value=\"7788\">"), erika.toString());
     }
 
     @Test

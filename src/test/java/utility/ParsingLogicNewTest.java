@@ -22,6 +22,7 @@ class ParsingLogicNewTest {
                 Arguments.of("Gewicht: 72,5 kg", ObservationType.KOERPERGEWICHT, 72.5),
                 Arguments.of("Gr\u00f6\u00dfe: 180 cm", ObservationType.KOERPERGROESSE, 180.0),
                 Arguments.of("Bauchumfang: 95 cm", ObservationType.BAUCHUMFANG, 95.0),
+                Arguments.of("Hueftumfang: 102 cm", ObservationType.HUEFTUMFANG, 102.0),
                 Arguments.of("KU: 35,5 cm", ObservationType.KOPFUMFANG, 35.5),
                 Arguments.of("Kopfumfang: 36 cm", ObservationType.KOPFUMFANG, 36.0),
                 Arguments.of("Temperatur: 38,2 \u00b0C", ObservationType.KOERPERTEMPERATUR, 38.2),

@@ -194,7 +194,7 @@ public class FillAdressbuchBetriebsstaette<T> extends FillAdressbuchElement<T> {
             String Homepage = converter.convertHomepage(informationContainingObject);
             if(!isNullOrEmpty(Homepage)){
                 ContactPoint cpHomepage = new ContactPoint();
-                cpHomepage.setSystem(ContactPoint.ContactPointSystem.fromCode("homepage"));
+                cpHomepage.setSystem(ContactPoint.ContactPointSystem.fromCode("url"));
                 cpHomepage.setValue(Homepage);
                 orgaDstu3.addTelecom(cpHomepage);
             }

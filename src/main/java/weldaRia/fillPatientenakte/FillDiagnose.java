@@ -143,6 +143,12 @@ public class FillDiagnose<T> extends FillPatientenakteElement<T>
     String alpha = converter.convertAlphaId(informationContainingObject);
     cc.addCoding(prepareCoding("TODO", alpha));
     
+    SnomedCt sno = converter.convertSnomedCt(informationContainingObject);
+    if (sno != null)
+    {
+      cc.addCoding(sno.obtainCoding());
+    }
+    
     String orpha = converter.convertOrphanet(informationContainingObject);
     cc.addCoding(prepareCoding("TODO", orpha));
     

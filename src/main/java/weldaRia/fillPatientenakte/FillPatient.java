@@ -416,7 +416,7 @@ public class FillPatient<T> extends FillPatientenakteElement<T> {
 	 * Adresse nur als String und kompletter Adresse vorhanden?
 	 */
 	private void convertRechnungsempfaenger() {
-		// The bill-recipient contact is always added, after all trusted-person contacts.
+		// The bill-recipient contact is added only when it holds data, after all trusted-person contacts.
 		PatientenkontaktNew pk = new PatientenkontaktNew(PatientenkontaktNew.PatientenkontaktTyp.RECHNUNGSEMPFAENGER);
 		PersonenName name = new PersonenName(HumanName.NameUse.USUAL);
 		name.setKompletterName(converter.convertRechnungsempfaengerKompletterName(informationContainingObject));
@@ -449,7 +449,9 @@ public class FillPatient<T> extends FillPatientenakteElement<T> {
 		}
 		pk.setGeschlecht(converter.convertRechnungsempfaengerGeschlecht(informationContainingObject));
 		pk.setOrganisationId(converter.convertRechnungsempfaengerOrganizationId(informationContainingObject));
-		patient.addContact(pk.convertToContactComponent());
+		if (!pk.isEmpty()) {
+			patient.addContact(pk.convertToContactComponent());
+		}
 	}
 
 	private void convertCommunication() {

@@ -157,9 +157,9 @@ public class FillPatientenakteAllergie<T> extends FillPatientenakteElement<T> {
 		Long id = converter.convertPatientId(informationContainingObject);
 		if(this.version == 3) {
 			Reference ref = new Reference();
-			// String.valueOf turns the id into text, so 5 gives "74_PR_VoS_Patient/5". This branch
+			// String.valueOf turns the id into text, so 5 gives "Patient/5". This branch
 			// has no null check.
-			ref.setReference("74_PR_VoS_Patient/"+String.valueOf(id));
+			ref.setReference("Patient/"+String.valueOf(id));
 			allergyDstu3.setPatient(ref);
 		}
 		

@@ -78,7 +78,7 @@ public class FillPatientenakteAmbulatenOperationGeneral<T> extends FillPatienten
 	{
 		String code = converter.convertOpsCode(informationContainingObject);
 		// The OPS code is passed through unchanged.
-		procedure.setCode(prepareCodeableConcept("http://fhir.de/ValueSet/dimdi/ops", code));
+		procedure.setCode(prepareCodeableConcept("http://fhir.de/CodeSystem/dimdi/ops", code));
 	}
 	
 	private void convertSubject()

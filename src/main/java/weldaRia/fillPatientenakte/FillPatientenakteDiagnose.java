@@ -190,16 +190,16 @@ public class FillPatientenakteDiagnose<T extends Object> extends FillPatientenak
             // exists. Both lists are iterated directly, so the converter must return empty lists,
             // not null.
             if (hckc != null) {
-                org.hl7.fhir.dstu3.model.Extension hckcExt = new org.hl7.fhir.dstu3.model.Extension();
+                org.hl7.fhir.dstu3.model.Extension hckcExt = new org.hl7.fhir.dstu3.model.Extension("http://fhir.de/StructureDefinition/icd-10-gm-primaercode");
                 hckcExt.setValue(new org.hl7.fhir.dstu3.model.StringType().setValue(hckc));
                 ICD_10_GM.addExtension(hckcExt);
                 for (String sternCode : converter.convertSternCode(informationContainingObject)) {
-                    org.hl7.fhir.dstu3.model.Extension sternCodeExt = new org.hl7.fhir.dstu3.model.Extension();
+                    org.hl7.fhir.dstu3.model.Extension sternCodeExt = new org.hl7.fhir.dstu3.model.Extension("http://fhir.de/StructureDefinition/icd-10-gm-manifestationscode");
                     sternCodeExt.setValue(new org.hl7.fhir.dstu3.model.StringType().setValue(sternCode));
                     ICD_10_GM.addExtension(sternCodeExt);
                 }
                 for (String ausrufezeichenCode : converter.convertAusrufezeichenCode(informationContainingObject)) {
-                    org.hl7.fhir.dstu3.model.Extension ausrufezeichenCodeExt = new org.hl7.fhir.dstu3.model.Extension();
+                    org.hl7.fhir.dstu3.model.Extension ausrufezeichenCodeExt = new org.hl7.fhir.dstu3.model.Extension("http://fhir.de/StructureDefinition/icd-10-gm-ausrufezeichen");
                     ausrufezeichenCodeExt.setValue(new org.hl7.fhir.dstu3.model.StringType().setValue(ausrufezeichenCode));
                     ICD_10_GM.addExtension(ausrufezeichenCodeExt);
                 }
@@ -229,6 +229,7 @@ public class FillPatientenakteDiagnose<T extends Object> extends FillPatientenak
                 if (!isNullOrEmpty(sicherheit)) {
                     addCodeableConceptExtension(coding1, "http://fhir.de/StructureDefinition/icd-10-gm-diagnosesicherheit/0.2", "http://fhir.de/CodeSystem/kbv/s-icd-diagnosesicherheit", sicherheit, null);
                 }
+                addCodingExtension(coding1, "http://fhir.de/StructureDefinition/seitenlokalisation", converter.convertSeitenlokalisation(informationContainingObject));
                 cc.addCoding(coding1);
             }
 

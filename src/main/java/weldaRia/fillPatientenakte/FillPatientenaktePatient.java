@@ -546,9 +546,10 @@ public class FillPatientenaktePatient<T> extends FillPatientenakteElement<T> {
         Adresse adresse = this.converter.convertPostfachKompletteAdresse(informationContainingObject);
 
         if (adresse == null) {
-            // A post box address has no street, house number or period. It only carries city,
-            // district, postal code and country.
+            // A post box address has no street, house number or period. It only carries the post
+            // box number, city, district, postal code and country.
             adresse = new Adresse(Adresse.AdressTyp.POSTFACH);
+            adresse.setPostfachNummer(this.converter.convertPostfachNummer(informationContainingObject));
             adresse.setStadt(this.converter.convertPostfachStadt(informationContainingObject));
             adresse.setStadtteil(this.converter.convertPostfachStadtteil(informationContainingObject));
             adresse.setPostleitzahl(this.converter.convertPostfachPostleitzahl(informationContainingObject));
@@ -601,8 +602,6 @@ public class FillPatientenaktePatient<T> extends FillPatientenakteElement<T> {
     }
 
     private void convertRechnungsempfaenger() {
-        // The billing recipient contact is always added with role code "BP", even when every field
-        // below is empty.
         Patientenkontakt pk = new Patientenkontakt();
 
         PersonenName name = new PersonenName(org.hl7.fhir.r4.model.HumanName.NameUse.USUAL);
@@ -636,7 +635,9 @@ public class FillPatientenaktePatient<T> extends FillPatientenakteElement<T> {
         pk.setGeschlecht(this.converter.convertRechnungsempfaengerGeschlecht(informationContainingObject));
         pk.setOrganizationId(this.converter.convertRechnungsempfaengerOrganizationId(informationContainingObject));
 
-        this.patient.addContact(pk.convertToContactComponent("BP"));
+        if (!pk.isEmpty()) {
+            this.patient.addContact(pk.convertToContactComponent("BP"));
+        }
     }
 
     private void convertCommunication() {
@@ -817,7 +818,7 @@ public class FillPatientenaktePatient<T> extends FillPatientenakteElement<T> {
         Adresse adresse = this.converter.convertVersichertendatenKompletteAdresse(informationContainingObject);
 
         // The insurance address follows the same precedence as the street address but has no
-        // district field. It is always added to the container.
+        // district field. It is only added to the container when it holds data.
         if (adresse == null) {
             adresse = new Adresse(Adresse.AdressTyp.STRASSENANSCHRIFT);
             adresse.setStrasse(this.converter.convertVersichertendatenStrasse(informationContainingObject));
@@ -830,10 +831,12 @@ public class FillPatientenaktePatient<T> extends FillPatientenakteElement<T> {
             adresse.setPeriodStart(this.converter.convertVersichertendatenAdressePeriodStart(informationContainingObject));
             adresse.setPeriodEnd(this.converter.convertVersichertendatenAdressePeriodEnd(informationContainingObject));
         }
-        ext.addExtension(
-                "adresse",
-                adresse.convertToFhirAddress()
-        );
+        if (!adresse.isEmpty()) {
+            ext.addExtension(
+                    "adresse",
+                    adresse.convertToFhirAddress()
+            );
+        }
     }
 
     private void convertKommentar() {

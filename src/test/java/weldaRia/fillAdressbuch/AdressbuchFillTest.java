@@ -125,6 +125,8 @@ class AdressbuchFillTest {
         assertEquals(1, o.getAddress().size());
         assertEquals("Berlin", o.getAddressFirstRep().getCity());
         assertEquals("BSNR", ((org.hl7.fhir.r4.model.Coding) o.getExtension().get(0).getValue()).getCode());
+        assertEquals("url", new FillAdressbuchBetriebsstaette<>(new Object(), Converter.of(ConvertAdressbuchBetriebsstaette.class, "convertId", "3",
+                "convertBetriebsstaettennummer", "BS1", "convertHomepage", "www.praxis.de"), 3).convertForVos().getTelecomFirstRep().getSystem().toCode());
     }
 
     @Test

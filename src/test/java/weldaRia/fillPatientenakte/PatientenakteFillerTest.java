@@ -34,7 +34,9 @@ import codeSystem.Einschreibestatus;
 import codeSystem.Gebuehrenordnung;
 import codeSystem.KlinischerStatus;
 import codeSystem.PsychotherapieBehandlungsart;
+import codeSystem.Seitenlokalisation;
 import codeSystem.VerificationStatus;
+import coding.SnomedCt;
 import container.BefundKomponente;
 import lorlaVik.Patientenakte.*;
 import testutil.Converter;
@@ -84,11 +86,17 @@ class PatientenakteFillerTest {
         // Adresse: both lines, and the text with a space between them
         assertEquals(2, r4.getAddressFirstRep().getLine().size());
         assertTrue(r4.getAddressFirstRep().getText().startsWith("Hauptstr. 1 Hinterhaus"), r4.getAddressFirstRep().getText());
+        assertTrue(r4.getContact().isEmpty());
 
         // an empty list of Rechnungsempfaenger contact data: Patientenkontakt cannot take null
         ConvertPatientenaktePatient<Object> pa = conv(ConvertPatientenaktePatient.class, "convertSystemId", "P1",
-                "convertStammdatenNachname", "Muster", "convertRechnungsempfaengerKontaktdaten", List.of());
-        assertEquals("Muster", ((Patient) build(new FillPatientenaktePatient<>(null, pa), kbv("Patient"))).getNameFirstRep().getFamily());
+                "convertStammdatenNachname", "Muster", "convertRechnungsempfaengerKontaktdaten", List.of(),
+                "convertPostfachNummer", "7788", "convertPostfachStadt", "Berlin");
+        Patient paR4 = build(new FillPatientenaktePatient<>(null, pa), kbv("Patient"));
+        assertEquals("Muster", paR4.getNameFirstRep().getFamily());
+        assertEquals("7788", paR4.getAddressFirstRep().getLine().get(0).getValue());
+        assertTrue(paR4.getContact().isEmpty());
+        assertTrue(paR4.getExtensionByUrl("https://fhir.kbv.de/StructureDefinition/KBV_EX_AW_Patient_Vsdm_Zusatzinformationen").getExtensionsByUrl("adresse").isEmpty());
         org.hl7.fhir.dstu3.model.Patient dstu3 = new FillPatientenaktePatient<>(null, pa, 3).convertForVoS();
         assertEquals("1", dstu3.getIdElement().getIdPart());
         assertEquals("P1", dstu3.getIdentifierFirstRep().getValue());
@@ -138,9 +146,10 @@ class PatientenakteFillerTest {
         Date seit = new GregorianCalendar(2020, 0, 1).getTime();
         FillDiagnose<Object> withDate = new FillDiagnose<>(null, conv(ConvertDiagnose.class, "convertKlinischerStatus", KlinischerStatus.AKTIV,
                 "convertVerificationStatus", VerificationStatus.BESTAETIGT, "convertIcd10gm", "J06.9", "convertBegegnung", "3",
-                "convertFeststellungsdatum", DAY, "convertGueltigSeit", seit));
+                "convertFeststellungsdatum", DAY, "convertGueltigSeit", seit, "convertSnomedCt", new SnomedCt(null, "54150009", null, null)));
         Condition r4 = build(withDate, kbv("Diagnose"));
         assertEquals("Diagnose_1", r4.getIdElement().getIdPart());
+        assertEquals("54150009", r4.getCode().getCoding().get(1).getCode());
         // FillDiagnose: the Feststellungsdatum stays the onset; the period only stands in for it
         assertEquals(DAY, r4.getOnsetDateTimeType().getValue());
         Condition periodOnly = build(new FillDiagnose<>(null, conv(ConvertDiagnose.class, "convertBegegnung", "3", "convertGueltigSeit", seit)), kbv("Diagnose"));
@@ -148,12 +157,16 @@ class PatientenakteFillerTest {
 
         // FillPatientenakteDiagnose: the ICD coding carries the converter's version
         Condition pa = build(new FillPatientenakteDiagnose<>(null, conv(ConvertPatientenakteDiagnose.class,
-                "convertIcd10gm", "J06.9", "convertIcd10gmVersion", "2021", "convertBegegnung", "3")), kbv("Diagnose"));
+                "convertIcd10gm", "J06.9", "convertIcd10gmVersion", "2021", "convertBegegnung", "3", "convertSeitenlokalisation", Seitenlokalisation.LINKS)), kbv("Diagnose"));
         assertEquals("2021", pa.getCode().getCodingFirstRep().getVersion());
+        assertEquals("L", ((org.hl7.fhir.r4.model.Coding) pa.getCode().getCodingFirstRep().getExtensionByUrl("http://fhir.de/StructureDefinition/seitenlokalisation").getValue()).getCode());
         ConvertPatientenakteDiagnose<Object> vos = conv(ConvertPatientenakteDiagnose.class, "richtigerPatient", true,
-                "convertKlinischerStatusDstu3", "active", "convertIcd10gm", "J06.9", "convertIcd10gmVersion", "2021");
+                "convertKlinischerStatusDstu3", "active", "convertIcd10gm", "J06.9", "convertIcd10gmVersion", "2021",
+                "convertHauptCodeKreuzCode", "E10.30", "convertSternCode", List.of("H36.0"), "convertAusrufezeichenCode", List.of("U69.00"));
         org.hl7.fhir.dstu3.model.Condition dstu3 = new FillPatientenakteDiagnose<>(null, vos, 3, 7L).convertForVoS();
         assertEquals("J06.9", dstu3.getCode().getCodingFirstRep().getCode());
+        assertEquals(List.of("http://fhir.de/StructureDefinition/icd-10-gm-primaercode", "http://fhir.de/StructureDefinition/icd-10-gm-manifestationscode",
+                "http://fhir.de/StructureDefinition/icd-10-gm-ausrufezeichen"), dstu3.getCode().getCodingFirstRep().getExtension().stream().map(e -> e.getUrl()).collect(Collectors.toList()));
     }
 
     @Test
@@ -182,6 +195,7 @@ class PatientenakteFillerTest {
         assertEquals("1", dstu3.getIdElement().getIdPart());
         assertEquals("https://fhir.kbv.de/StructureDefinition/74_PR_VoS_Allergie", dstu3.getMeta().getProfile().get(0).getValue());
         assertEquals("confirmed", dstu3.getVerificationStatus().toCode());
+        assertEquals("Patient/7", dstu3.getPatient().getReference());
     }
 
     @Test
@@ -236,6 +250,7 @@ class PatientenakteFillerTest {
                 "convertOpsCode", "5-530.3", "convertBegegnungRef", "3")),
                 "https://fhir.kbv.de/StructureDefinition/KBV_PR_AW_Ambulante_Operation_General");
         assertEquals("Ambulante_Operation_General", general.getCategory().getCodingFirstRep().getCode());
+        assertEquals("http://fhir.de/CodeSystem/dimdi/ops", general.getCode().getCodingFirstRep().getSystem());
     }
 
     @Test

@@ -38,6 +38,7 @@ public class FillKrebsfrueherkennungMaennerBefundDiverse<T>
     convertStatus();
     convertCode();
     convertSubject();
+    convertIssued();
     convertValue();
     return observation;
   }

@@ -4,6 +4,7 @@ import lorlaVik.Patientenakte.ConvertObservationBodyWeight;
 
 import org.hl7.fhir.r4.model.CodeableConcept;
 import org.hl7.fhir.r4.model.Observation;
+import org.hl7.fhir.r4.model.Quantity;
 
 /**
  * Body weight according to the KBV base profile. Unlike the other fillers, this one never throws
@@ -64,7 +65,7 @@ public class FillObservationBodyWeight<T> extends ObservationBaseFiller<T> {
         if (isNullOrEmpty(value)) {
             value=0.0;
         }
-        this.observation.setValue(prepareQuantity(value, "kg", "kg"));
+        this.observation.setValue(new Quantity(value).setUnit("kg").setSystem("http://unitsofmeasure.org").setCode("kg"));
 
     }
 

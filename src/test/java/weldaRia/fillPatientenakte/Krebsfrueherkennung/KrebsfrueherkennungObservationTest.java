@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungFrauenZytologischerBefundDiverse2020;
 import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungMaennerAnamneseDiverse;
+import codeSystem.Krebsfrueherkennung.KrebsfrueherkennungMaennerBefundDiverse;
 
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenAnamneseHormonanwendung;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenAnamneseHormonanwendung2020;
@@ -17,6 +18,7 @@ import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrau
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenZytologischerBefundEndozervikaleZellen;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungFrauenZytologischerBefundGruppe;
 import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungMaennerAnamneseDiverse;
+import lorlaVik.Patientenakte.Krebsfrueherkennung.ConvertKrebsfrueherkennungMaennerBefundDiverse;
 
 import java.util.Date;
 import java.util.List;
@@ -53,6 +55,8 @@ class KrebsfrueherkennungObservationTest {
         assertEquals(ReferenceUtil.createPatientReferenceString("7"), o.getSubject().getReference());
         assertEquals(DATE, o.getIssued());
         assertTrue(o.getValueBooleanType().getValue());
+        assertEquals(DATE, fill(new FillKrebsfrueherkennungMaennerBefundDiverse<>(null, Converter.of(ConvertKrebsfrueherkennungMaennerBefundDiverse.class, "convertId", "1", "convertPatientId", 7L,
+                "convertAufnahmezeitpunkt", DATE, "convertBefund", KrebsfrueherkennungMaennerBefundDiverse.AEUSSERESGENITALAUFFAELLIG, "convertInhaltBefund", true))).getIssued());
     }
 
     @Test

@@ -89,6 +89,7 @@ class ObservationFillersTest {
         assertEquals("ObservationBodyWeight3", o.getIdElement().getIdPart());
         assertEquals(List.of("301334000", "29463-7"), codes(o.getCode()));
         assertQuantity(72.5, "kg", o.getValue());
+        assertQuantity(0.0, "kg", new FillObservationBodyWeight<>("x", Converter.of(ConvertObservationBodyWeight.class, base())).convertAll().getValue());
     }
 
     @Test
