@@ -301,7 +301,7 @@ public class Adresse extends HapiMethods implements IIsEmpty
     private String fillAddressLine(Address address)
     {
         // Returns the text form of the line for Address.text. With a filled line list, the first
-        // entry is written, and the second only if the list has exactly two entries.
+        // entry is written, and the second whenever the list has at least two entries.
         String line = "";
         
         if (!UtilityMethods.isNullOrEmpty(this.line))
@@ -310,7 +310,7 @@ public class Adresse extends HapiMethods implements IIsEmpty
             line = this.line.get(0);
             
             // Theoretisch ginge auch noch eine dritte Zeile, aber das wird nicht aufbereitet
-            if (this.line.size() == 2)
+            if (this.line.size() >= 2)
             {
                 String zweiteZeile = this.line.get(1);
                 address.addLine(zweiteZeile);
