@@ -103,8 +103,8 @@ public class Befoerderungsmittel extends HapiObjectFiller implements ConvertKran
     {
         MyStringBuilder sb = new MyStringBuilder("Befoerderungsmittel");
 
-        // Likewise needs a non-null typ.
-        sb.add("Typ", typ.getDisplay());
+        // typ may be unset here.
+        sb.add("Typ", typ == null ? null : typ.getDisplay());
         sb.add("Sonstiger Typ", sonstigerTyp);
 
         return sb.toString();
