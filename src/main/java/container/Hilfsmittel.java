@@ -167,7 +167,7 @@ public class Hilfsmittel extends HapiObjectFiller implements ConvertHilfsmittel<
 		MyStringBuilder sb = new MyStringBuilder("Hilfsmittel");
 		sb.add("Name", name);
 		sb.add("Modelnummer", modelNummer);
-		sb.add("Art", art.getCode());
+		sb.add("Art", art == null ? null : art.getCode());
 		return sb.toString();
 	}
 
