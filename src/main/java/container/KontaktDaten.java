@@ -264,7 +264,7 @@ public class KontaktDaten extends HapiObjectFiller {
 		// The HOME check applies to any system, not only phone. For mobile phones and home use,
 		// rank alone does not count as extra information.
 		if ((kontaktSystem == KontaktSystem.PHONE && (kontaktUse != null && kontaktUse == KontaktUse.MOBIL)) || kontaktUse == KontaktUse.HOME) {
-			if (HapiMethods.allNullOrEmpty(periodStart, periodEnd, this.kontaktUse)) {
+			if (HapiMethods.allNullOrEmpty(periodStart, periodEnd)) {
 				return null;
 			}
 		} else {
