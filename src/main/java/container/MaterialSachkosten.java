@@ -202,9 +202,9 @@ public class MaterialSachkosten extends HapiObjectFiller implements ConvertMater
 		@Override
 		public boolean isEmpty() {
 			return Stream.of(
-					this.sequence,
+					this.sequence == 0 ? null : this.sequence,
 					this.name, 
-					this.anzahl,
+					this.anzahl == 0 ? null : this.anzahl,
 					this.einzelPreis,
 					this.hersteller,
 					this.artikelnummer,
