@@ -51,10 +51,10 @@ public class CreateFile extends UtilityMethods{
 			// Creates missing parent folders. getParentFile is null for a bare file name, so path
 			// must contain a folder.
 			file.getParentFile().mkdirs();
-			FileWriter fw = new FileWriter(file.getAbsoluteFile());
-			BufferedWriter bw = new BufferedWriter(fw);
-			bw.write(inhalt);
-			bw.close();
+			try (FileWriter fw = new FileWriter(file.getAbsoluteFile());
+					BufferedWriter bw = new BufferedWriter(fw)) {
+				bw.write(inhalt);
+			}
 		} catch (IOException e) {
 			LOG.error("Creating file with {} and string {} went wrong. Nothing created!",path,inhalt);
 			// Rethrown unchecked, so callers need no throws clause, but the export stops here.
