@@ -57,10 +57,10 @@ public abstract class CreateXmlFile extends CreateFile {
 	public static void writeXmlBundleFile(String path, String xmlString) {
 		try {
 			File file = new File(path);
-			FileWriter fw = new FileWriter(file.getAbsoluteFile());
-			BufferedWriter bw = new BufferedWriter(fw);
-			bw.write(xmlString);
-			bw.close();
+			try (FileWriter fw = new FileWriter(file.getAbsoluteFile());
+					BufferedWriter bw = new BufferedWriter(fw)) {
+				bw.write(xmlString);
+			}
 		} catch (IOException e) {
 			LOG.error("Creating file with {} and string {} went wrong. Nothing created!", path, xmlString);
 			throw new RuntimeException(e);
