@@ -83,8 +83,12 @@ public class PatientenakteKrankenversicherungsverhaeltnis extends ConvertDatabas
 
     @Override
     public boolean convertIstStatusAktiv(ResultSet kvv) {
-        // Every relationship is reported as inactive.
-        return false;
+        // A relationship is active while the current time lies within its coverage period. A
+        // missing end leaves the period open; without a start (no EGK row) it is inactive.
+        Date start = convertStart(kvv);
+        Date end = convertEnd(kvv);
+        Date now = new Date();
+        return start != null && !start.after(now) && (end == null || !end.before(now));
     }
 
     @Override
