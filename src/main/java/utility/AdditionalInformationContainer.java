@@ -67,8 +67,11 @@ public class AdditionalInformationContainer {
 		if(!UtilityMethods.isNullOrEmpty(res) && !UtilityMethods.isNullOrEmpty(simple)) {
 			String old = obtainOrCreateText(res);
 			// Each call appends inside the existing div, so entries pile up in call order.
-			res.getText().setDivAsString(old.isEmpty() ? simple : old.substring(0, old.lastIndexOf("</div>")) + simple + "</div>");
+			res.getText().setDivAsString(old.isEmpty() ? escapeXhtml(simple) : old.substring(0, old.lastIndexOf("</div>")) + escapeXhtml(simple) + "</div>");
 		}
+	}
+	private static String escapeXhtml(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	/**
 	 * Getting the text element or else create a new, empty text element
