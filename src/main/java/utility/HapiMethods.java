@@ -394,9 +394,10 @@ public class HapiMethods extends UtilityMethods {
 	public static void addExtensionIfNotEmpty(Extension ext, IBaseHasExtensions base, String url) {
 		// Does nothing when ext is null or counts as empty under the Extension overload.
 		if (!HapiMethods.isNullOrEmpty(ext)) {
-			IBaseExtension<?, ?> baseExt = base.addExtension();
+			Extension baseExt = (Extension) base.addExtension();
 			baseExt.setUrl(url);
-			baseExt.setValue(ext);
+			baseExt.setValue(ext.getValue());
+			baseExt.getExtension().addAll(ext.getExtension());
 		}
 	}
 
@@ -1646,9 +1647,9 @@ public class HapiMethods extends UtilityMethods {
 	 */
 	public static Coding prepareTerminologyCoding(String system, String code, String version, String display,
 			String nameDeutsch) {
-		// Throws only when system, code, version and display are all empty. The LOINC and SNOMED
-		// helpers always pass a system, so they never throw here.
-		if (allNullOrEmpty(system, code, version, display)) {
+		// Throws when the code is empty, since no coding can be built without it. This applies to
+		// the LOINC and SNOMED helpers as well.
+		if (isNullOrEmpty(code)) {
 			LOG.error("For preparing a coding for a terminology system, one of the following required paraemters is null: System: {}, Code: {}, "
 					+ " Version: {}, Display: {}", system, code, version, display);
 			throw new RuntimeException();
@@ -2180,7 +2181,7 @@ public class HapiMethods extends UtilityMethods {
 				sb.append("Language: ").append(attachement.getLanguage()).append(newLine);
 			}
 			if (!isNullOrEmpty(attachement.getData())) {
-				sb.append("Data: ").append(attachement.getData()).append(newLine);
+				sb.append("Data: ").append(attachement.getDataElement().getValueAsString()).append(newLine);
 			}
 			if (!isNullOrEmpty(attachement.getUrl())) {
 				sb.append("URL: ").append(attachement.getUrl()).append(newLine);
@@ -2189,7 +2190,7 @@ public class HapiMethods extends UtilityMethods {
 				sb.append("Size: ").append(attachement.getSize()).append(newLine);
 			}
 			if (!isNullOrEmpty(attachement.getHash())) {
-				sb.append("Hash: ").append(attachement.getHash()).append(newLine);
+				sb.append("Hash: ").append(attachement.getHashElement().getValueAsString()).append(newLine);
 			}
 			if (!isNullOrEmpty(attachement.getTitle())) {
 				sb.append("Title: ").append(attachement.getTitle()).append(newLine);
