@@ -45,8 +45,7 @@ public class MyStringBuilder {
 
 	@Override
 	public String toString() {
-		sb.append("}").append(newLine);
-		String finalString = sb.toString();
+		String finalString = sb.toString() + "}" + newLine;
 		// Returns null when nothing was added between the braces, e.g. "Header{" followed directly
 		// by "}", so callers can skip empty blocks.
 		if (finalString.endsWith("{" + newLine + "}" + newLine)) {
