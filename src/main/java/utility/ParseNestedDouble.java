@@ -45,13 +45,13 @@ public class ParseNestedDouble {
     }
 
     public Double parseDouble(String string){
-        // Uses the first occurrence of each marker. With "Gewicht: ", " kg" and refactor 1000,
+        // Uses the first preString and the first postString after it. With "Gewicht: ", " kg" and refactor 1000,
         // "Gewicht: 72,5 kg" gives "72,5", then 72.5, then 72500.0. A decimal comma is read as a
         // point.
         if(string.contains(preString) && string.contains(postString)){
 
             // THIS IS THE ACTUAL VALUE WE WANT TO SAVE
-            String groesse = string.substring(string.indexOf(preString) + preString.length(), string.indexOf(postString));
+            String groesse = string.substring(string.indexOf(preString) + preString.length(), string.indexOf(postString, string.indexOf(preString) + preString.length()));
 
             // map value to the correct refactoring given the units from string and match to right units
             Double size = Double.parseDouble(groesse.replace(",", "."));
