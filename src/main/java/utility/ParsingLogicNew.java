@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.javatuples.Pair;
 import org.slf4j.Logger;
@@ -75,9 +76,9 @@ public class ParsingLogicNew extends UtilityMethods {
         for (Map.Entry<String, Method> entry : map.entrySet()) {
 
             String key = entry.getKey();
-            // Wrapping the key in ".*" finds it anywhere, but "." does not match line breaks. A
-            // string containing a line break therefore matches no key and becomes an Eigenbefund.
-            if (string.matches(".*" + key + ".*")) {
+            // Searching for the key finds it anywhere in the string; the ".*" inside a key stays
+            // within one line.
+            if (Pattern.compile(key).matcher(string).find()) {
 
                 LOG.debug("Found key {} in the string {}", key, string);
                 // Call the corresponding method of the found in the map
@@ -131,11 +132,14 @@ public class ParsingLogicNew extends UtilityMethods {
     private Double parseDouble(String preString, String postString, double refactor) {
         if (string.contains(preString) && string.contains(postString)) {
 
-            // preString is used as a regex, and only the text between its first and second
-            // occurrence is searched. For "Gewicht: 72,5 kg", split[1] is "72,5 kg", which gives
-            // 72.5.
+            // preString is used as a regex, and the text after the first occurrence that contains
+            // postString before the next occurrence is searched. For "Gewicht: 72,5 kg", split[1]
+            // is "72,5 kg", which gives 72.5.
             String[] split = string.split(preString);
             String start = split[1];
+            for (int i = 2; i < split.length && !start.contains(postString); i++) {
+                start = split[i];
+            }
 
             // THIS IS THE ACTUAL VALUE WE WANT TO SAVE
             String groesse = start.substring(0, start.indexOf(postString));
@@ -168,7 +172,7 @@ public class ParsingLogicNew extends UtilityMethods {
     private Pair<Double, Double> parsePairDouble(String preString, String middleString, String postString, double refactor) {
         // Requires the three markers in order. For "RR: 120/80 mm Hg", "120" and "80" are taken,
         // giving Pair(120.0, 80.0).
-        if (string.matches(".*" + preString + ".*" + middleString + ".*" + postString + ".*")) {
+        if (Pattern.compile(preString + ".*" + middleString + ".*" + postString).matcher(string).find()) {
 
             String[] split = string.split(preString);
             String start = split[1];
@@ -313,7 +317,7 @@ public class ParsingLogicNew extends UtilityMethods {
      * @return Puls Observation Element
      */
     protected ObservationElement parsePuls1() {
-        Double groesse = parseDouble("Puls: ", "/min", 1.0);
+        Double groesse = parseDouble("Puls: ", string.contains(" 1/min") ? " 1/min" : "/min", 1.0);
         LOG.debug("parsed puls {} /min from string {}", groesse, string);
         return new ObservationElement(id, CollectionEnums.ObservationType.PULS, groesse);
     }
