@@ -333,7 +333,7 @@ public class ReferenceUtil {
 
 	@Nullable
 	public static Reference obtainBegegnungReference(String betriebsstaetteId, String behandelnderId, Date datum) {
-		return HapiMethods.prepareReference(createBegegnungReferenceString(betriebsstaetteId, behandelnderId, datum));
+		return obtainBegegnungReference(createBegegnungReferenceString(betriebsstaetteId, behandelnderId, datum));
 	}
 
 }
