@@ -103,12 +103,20 @@ public class SqlMethods extends HapiMethods {
 	 * resultSet.getStatement() and has to close it there.
 	 */
 	public static ResultSet performQuery(Connection connection, String query) {
+		Statement statement = null;
 		try {
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			ResultSet resultSet = statement.executeQuery(query);
 			return resultSet;
 		} catch (SQLException e) {
 			LOG.error("Could not execute query {}", query);
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException closeException) {
+					e.addSuppressed(closeException);
+				}
+			}
 			throw new RuntimeException(e);
 		}
 	}
