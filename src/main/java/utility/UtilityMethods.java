@@ -110,24 +110,24 @@ public class UtilityMethods {
         catch (final IllegalAccessException e) {
             LOG.error("Cannot invoke method {} using instance {} of class {} with parameters {}",
                       method.getName(),
-                      instance.toString(),
-                      instance.getClass(),
+                      instance,
+                      instance == null ? null : instance.getClass(),
                       classesOfParameters);
             throw new RuntimeException(e);
         }
         catch (final IllegalArgumentException e) {
             LOG.error("Cannot invoke method {} using instance {} of class {} with parameters {}",
                       method.getName(),
-                      instance.toString(),
-                      instance.getClass(),
+                      instance,
+                      instance == null ? null : instance.getClass(),
                       classesOfParameters);
             throw new RuntimeException(e);
         }
         catch (final InvocationTargetException e) {
             LOG.error("Cannot invoke method {} using instance {} of class {} with parameters {} and the reason is {}",
                       method.getName(),
-                      instance.toString(),
-                      instance.getClass(),
+                      instance,
+                      instance == null ? null : instance.getClass(),
                       classesOfParameters,
                       e.getCause());
             throw new RuntimeException(e);
@@ -252,7 +252,8 @@ public class UtilityMethods {
      */
     @Nullable public static Object obtainFieldValue(final Object instance, final String fieldName) {
         try {
-            final Object value = new PropertyDescriptor(fieldName, instance.getClass())
+            final Object value = new PropertyDescriptor(fieldName, instance.getClass(),
+                                                        "is" + capitalize(fieldName), null)
                     .getReadMethod()
                     .invoke(instance);
             return value;
@@ -268,6 +269,12 @@ public class UtilityMethods {
             return null;
         }
 
+    }
+
+    private static String capitalize(final String name) {
+        return isNullOrEmpty(name)
+                ? name
+                : name.substring(0, 1).toUpperCase(Locale.ENGLISH) + name.substring(1);
     }
 
     public static <X extends Object> void doForEachElement(final
@@ -626,7 +633,7 @@ public class UtilityMethods {
                 }
             }
 
-            sb.setLength(Math.max(sb.length() - delimiter.length(), 0));
+            sb.setLength(Math.max(sb.length() - delimiter.length(), start.length()));
             sb.append(stop);
             return sb.toString();
         }
