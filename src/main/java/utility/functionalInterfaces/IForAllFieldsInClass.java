@@ -28,16 +28,18 @@ public interface IForAllFieldsInClass<T> {
     default T forAll(Object object, T t) {
         // The flag is static and shared by all callers, so it is reset here. A value left from an
         // earlier run would otherwise end this loop after the first field.
-        CancelIndicator.cancel = false;
-        Field[] fields = object.getClass().getDeclaredFields();
-        for (Field f : fields) {
-            t = this.perform(t, f);
-            // Checked after perform, so the field that asked to stop is still applied.
-            if (CancelIndicator.cancel)
-                // break the forAll Loop
-                break;
+        synchronized (CancelIndicator.class) {
+            CancelIndicator.cancel = false;
+            Field[] fields = object.getClass().getDeclaredFields();
+            for (Field f : fields) {
+                t = this.perform(t, f);
+                // Checked after perform, so the field that asked to stop is still applied.
+                if (CancelIndicator.cancel)
+                    // break the forAll Loop
+                    break;
+            }
+            return t;
         }
-        return t;
     }
     class CancelIndicator {
         public static boolean cancel = false;
