@@ -121,14 +121,14 @@ public class FillAbrechnungBg<T> extends AbrechnungBaseFiller<T> {
     }
 
     /**
-     * Reads the organisation that issued the Claim; its IKNR is only logged, the Claim gets no provider
+     * Convert to the Model that represents the organisation that issued the Claim
      */
     private void convertProvider(){
         String id = converter.convertOrganisationRechnungserstellerId(informationContainingObject);
 
         if(!isNullOrEmpty(id)){
             String iknr = converter.convertOrganisationRechnungserstellerIknr(informationContainingObject);
-            LOG.debug(iknr);
+            claim.setProvider(ReferenceUtil.obtainOrganisationReference(id, "http://fhir.de/NamingSystem/arge-ik/iknr", iknr));
         }
     }
 
