@@ -118,13 +118,13 @@ public class FillAbrechnungVertragsaerztlich<T> extends AbrechnungBaseFiller<T> 
     }
 
     /**
-     * Adds one supporting info entry per certificate reference, with sequence 1, 2, 3 in list
-     * order. A null or empty list adds nothing.
+     * Adds one supporting info entry per certificate reference, with sequence numbers continuing
+     * after the existing supporting info entries, in list order. A null or empty list adds nothing.
      */
     private void convertRingversuchszertifikat(){
         List<String> ref = converter.convertRingversuchszertifikat(informationContainingObject);
         if(!isNullOrEmpty(ref)){
-            int counter = 1;
+            int counter = claim.getSupportingInfo().size() + 1;
             for (String string : ref) {
                 Claim.SupportingInformationComponent sic = new Claim.SupportingInformationComponent();
 
@@ -140,12 +140,12 @@ public class FillAbrechnungVertragsaerztlich<T> extends AbrechnungBaseFiller<T> 
 
     /**
      * Heilmittel and Psychotherapie approvals share the category "Leistungsgenehmigung", and each
-     * list numbers its own entries starting from 1.
+     * list continues the sequence numbering after the existing supporting info entries.
      */
     private void convertLeistungsgenehmigung(){
         List<String> ref = converter.convertLeistungsgenehmigungHeilmittel(informationContainingObject);
         if(!isNullOrEmpty(ref)){
-            int counter = 1;
+            int counter = claim.getSupportingInfo().size() + 1;
             for (String string : ref) {
                 Claim.SupportingInformationComponent sic = new Claim.SupportingInformationComponent();
 
@@ -160,7 +160,7 @@ public class FillAbrechnungVertragsaerztlich<T> extends AbrechnungBaseFiller<T> 
 
         List<String> ref2 = converter.convertLeistungsgenehmigungPsychotherapie(informationContainingObject);
         if(!isNullOrEmpty(ref2)){
-            int counter = 1;
+            int counter = claim.getSupportingInfo().size() + 1;
             for (String string : ref2) {
                 Claim.SupportingInformationComponent sic = new Claim.SupportingInformationComponent();
 
