@@ -227,8 +227,11 @@ public class FillDiagnose<T> extends FillPatientenakteElement<T>
   private void convertNote()
   {
     String text = converter.convertFreitextbeschreibung(informationContainingObject);
-    Annotation anno = condition.addNote();
-    anno.setText(text);
+    if (!isNullOrEmpty(text))
+    {
+      Annotation anno = condition.addNote();
+      anno.setText(text);
+    }
   }
   
   private void convertExtension()
