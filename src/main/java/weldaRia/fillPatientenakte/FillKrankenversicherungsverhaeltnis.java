@@ -376,10 +376,10 @@ public class FillKrankenversicherungsverhaeltnis<T> extends FillPatientenakteEle
     }
 
     /**
-     * Needs at least one identifier on the coverage, otherwise get(0) throws
-     * IndexOutOfBoundsException.
+     * Returns the system of the first identifier on the coverage, or null when there is none.
      */
     private String findIdSystem() {
+        if (!coverage.hasIdentifier()) return null;
         return coverage.getIdentifier().get(0).getSystem();
     }
 }
