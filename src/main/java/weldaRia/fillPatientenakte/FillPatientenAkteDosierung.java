@@ -154,61 +154,77 @@ public class FillPatientenAkteDosierung <Med, Pat>{
 		// Each time of day yields its own Dosage, keyed by TimingEvent code: CM morning, CD
 		// midday, CV evening, HS night.
 		try {
-		// The Dosage is added before the amount is parsed. A value BigDecimal rejects, such as
-		// "1,5" or "1/2", leaves a Dosage with only the timing code, and the exception is dropped.
+		// The amount is parsed before the Dosage is added. A value BigDecimal rejects, such as
+		// "1,5" or "1/2", adds no Dosage and is logged and recorded in errors.
+		BigDecimal menge = new BigDecimal(converter.convertDosierungMorgens(informationContainingMed));
 		Dosage dos = dosierungDstu3.addDosage();
 		dos.getTiming().getCode().addCoding().setSystem("http://hl7.org/fhir/v3/TimingEvent").setCode("CM");
 		SimpleQuantity quant = new SimpleQuantity();
 		// BigDecimal keeps the written scale, so "0.50" stays 0.50.
-		quant.setValue(new BigDecimal(converter.convertDosierungMorgens(informationContainingMed)));
+		quant.setValue(menge);
 		quant.setUnit(unit);
 		quant.setCode(code);
 		quant.setSystem("http://unitsofmeasure.org");
 		dos.setDose(quant);
 		}
-		catch(Exception e) {}
+		catch(Exception e) {
+			LOG.error("Dosierung morgens ist keine gueltige Zahl: "+converter.convertDosierungMorgens(informationContainingMed), e);
+			errors.add("Dosierung morgens ist keine gueltige Zahl: "+converter.convertDosierungMorgens(informationContainingMed));
+		}
 	}
 	if(notNullOrEmpty(converter.convertDosierungMittags(informationContainingMed)))
 	{
 		try {
+	BigDecimal menge = new BigDecimal(converter.convertDosierungMittags(informationContainingMed));
 	Dosage dos = dosierungDstu3.addDosage();
 	dos.getTiming().getCode().addCoding().setSystem("http://hl7.org/fhir/v3/TimingEvent").setCode("CD");
 	SimpleQuantity quant = new SimpleQuantity();
-	quant.setValue(new BigDecimal(converter.convertDosierungMittags(informationContainingMed)));
+	quant.setValue(menge);
 	quant.setUnit(unit);
 	quant.setCode(code);
 	quant.setSystem("http://unitsofmeasure.org");
 	dos.setDose(quant);
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			LOG.error("Dosierung mittags ist keine gueltige Zahl: "+converter.convertDosierungMittags(informationContainingMed), e);
+			errors.add("Dosierung mittags ist keine gueltige Zahl: "+converter.convertDosierungMittags(informationContainingMed));
+		}
 	}
 	if(notNullOrEmpty(converter.convertDosierungAbends(informationContainingMed)))
 	{
 		try {
+	BigDecimal menge = new BigDecimal(converter.convertDosierungAbends(informationContainingMed));
 	Dosage dos = dosierungDstu3.addDosage();
 	dos.getTiming().getCode().addCoding().setSystem("http://hl7.org/fhir/v3/TimingEvent").setCode("CV");
 	SimpleQuantity quant = new SimpleQuantity();
-	quant.setValue(new BigDecimal(converter.convertDosierungAbends(informationContainingMed)));
+	quant.setValue(menge);
 	quant.setUnit(unit);
 	quant.setCode(code);
 	quant.setSystem("http://unitsofmeasure.org");
 	dos.setDose(quant);
 		}
-		catch(Exception e) {}
+		catch(Exception e) {
+			LOG.error("Dosierung abends ist keine gueltige Zahl: "+converter.convertDosierungAbends(informationContainingMed), e);
+			errors.add("Dosierung abends ist keine gueltige Zahl: "+converter.convertDosierungAbends(informationContainingMed));
+		}
 	}
 	if(notNullOrEmpty(converter.convertDosierungNacht(informationContainingMed)))
 	{
 		try {
+	BigDecimal menge = new BigDecimal(converter.convertDosierungNacht(informationContainingMed));
 	Dosage dos = dosierungDstu3.addDosage();
 	dos.getTiming().getCode().addCoding().setSystem("http://hl7.org/fhir/v3/TimingEvent").setCode("HS");
 	SimpleQuantity quant = new SimpleQuantity();
-	quant.setValue(new BigDecimal(converter.convertDosierungNacht(informationContainingMed)));
+	quant.setValue(menge);
 	quant.setUnit(unit);
 	quant.setCode(code);
 	quant.setSystem("http://unitsofmeasure.org");
 	dos.setDose(quant);
 		}
-		catch(Exception e) {}
+		catch(Exception e) {
+			LOG.error("Dosierung nachts ist keine gueltige Zahl: "+converter.convertDosierungNacht(informationContainingMed), e);
+			errors.add("Dosierung nachts ist keine gueltige Zahl: "+converter.convertDosierungNacht(informationContainingMed));
+		}
 	}
 	}
 
