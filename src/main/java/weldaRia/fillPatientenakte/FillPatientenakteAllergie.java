@@ -156,9 +156,14 @@ public class FillPatientenakteAllergie<T> extends FillPatientenakteElement<T> {
 	{
 		Long id = converter.convertPatientId(informationContainingObject);
 		if(this.version == 3) {
+			if(isNullOrEmpty(id))
+			{
+				LOG.error("Patient reference is required for Allergie");
+				throw new RuntimeException();
+			}
 			Reference ref = new Reference();
-			// String.valueOf turns the id into text, so 5 gives "Patient/5". This branch
-			// has no null check.
+			// String.valueOf turns the id into text, so 5 gives "Patient/5". A missing id
+			// throws, as on the R4 path.
 			ref.setReference("Patient/"+String.valueOf(id));
 			allergyDstu3.setPatient(ref);
 		}
