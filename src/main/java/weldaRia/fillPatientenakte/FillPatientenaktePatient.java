@@ -700,7 +700,6 @@ public class FillPatientenaktePatient<T> extends FillPatientenakteElement<T> {
         convertPflegegrad();
         convertWohnOrtPrinzip();
         convertHatAllergie();
-        convertAdditional();
     }
 
     private void convertKostenuebernahmeIgel() {
