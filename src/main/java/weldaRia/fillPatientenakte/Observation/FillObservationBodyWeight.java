@@ -50,7 +50,7 @@ public class FillObservationBodyWeight<T> extends ObservationBaseFiller<T> {
 
     private void convertCode() {
         CodeableConcept cc = new CodeableConcept();
-        cc.addCoding(prepareSnomedCoding("301334000", "http://snomed.info/sct/900000000000207008/version/20200731", "Birth weight centile (observable entity)", "Koerpergewicht"));
+        cc.addCoding(prepareSnomedCoding("27113001", "http://snomed.info/sct/900000000000207008/version/20200731", "Body weight (observable entity)", "Koerpergewicht"));
         cc.addCoding(prepareLoincCoding("29463-7", "2.68", "Body weight", "Koerpergewicht"));
         
         this.observation.setCode(cc);

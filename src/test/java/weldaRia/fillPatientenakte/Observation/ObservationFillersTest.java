@@ -87,7 +87,7 @@ class ObservationFillersTest {
         Observation o = (Observation) new FillObservationBodyWeight<>("x", c).convertAllIncludingIdAndMeta();
 
         assertEquals("ObservationBodyWeight3", o.getIdElement().getIdPart());
-        assertEquals(List.of("301334000", "29463-7"), codes(o.getCode()));
+        assertEquals(List.of("27113001", "29463-7"), codes(o.getCode()));
         assertQuantity(72.5, "kg", o.getValue());
         assertQuantity(0.0, "kg", new FillObservationBodyWeight<>("x", Converter.of(ConvertObservationBodyWeight.class, base())).convertAll().getValue());
     }
