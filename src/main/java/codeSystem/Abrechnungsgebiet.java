@@ -18,7 +18,7 @@ public enum  Abrechnungsgebiet implements CodeSystem {
     RHEUMA09(getStandardSystem(), "09", "Rheuma", getStandardVersion()),
     HIRNLEISTUNGSSTOERUNG11(getStandardSystem(), "10", "Hirnleistungsstörungen", getStandardVersion()),
     AMBULANTESOPERIEREN14(getStandardSystem(), "14", "Ambulantes Operieren", getStandardVersion()),
-    AOP15(getStandardSystem(), "15", "\tAOP nach §115b", getStandardVersion()),
+    AOP15(getStandardSystem(), "15", "AOP nach §115b", getStandardVersion()),
     WAHLTARIFBKKARZTPRIVAT80(getStandardSystem(), "80", "Wahltarif BKK Arzt privat", getStandardVersion());
 
     private final String system;
