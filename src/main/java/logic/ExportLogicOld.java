@@ -244,6 +244,7 @@ public abstract class ExportLogicOld extends ExportLogicBase {
             updatePreparedStatement(preparedStatement, lowerBound, upperBound);
         } catch (Exception e) {
             LOG.error("Cannot update prepared Statement for key {}", key);
+            throw new RuntimeException(e);
         }
         ResultSet resultSet = performPreparedStatementQuery(preparedStatement);
         if (resultSet == null) {
