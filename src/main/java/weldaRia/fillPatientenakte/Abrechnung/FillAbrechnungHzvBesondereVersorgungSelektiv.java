@@ -173,7 +173,7 @@ public class FillAbrechnungHzvBesondereVersorgungSelektiv<T> extends AbrechnungB
 			info = "UNKNOWN";
 		}
 		Claim.SupportingInformationComponent sic = claim.addSupportingInfo();
-		sic.setSequence(1);
+		sic.setSequence(claim.getSupportingInfo().size());
 		sic.setCategory(prepareCodeableConcept("https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Abrechnung_Information_Kategorie", "Rechnungsinformationen"));
 		sic.setValue(new StringType(info));
 	}
@@ -184,9 +184,10 @@ public class FillAbrechnungHzvBesondereVersorgungSelektiv<T> extends AbrechnungB
 	private void convertRingversuchszertifikat() {
 		List<String> ref = converter.convertRingversuchszertifikat(informationContainingObject);
 		if (!isNullOrEmpty(ref)) {
-			// Each certificate gets its own entry, numbered in list order. For example, two
-			// certificates yield sequences 1 and 2.
-			int counter = 1;
+			// Each certificate gets its own entry, numbered in list order after the entries before
+			// it. For example, two certificates after the Rechnungsinformation yield sequences 2
+			// and 3.
+			int counter = claim.getSupportingInfo().size() + 1;
 			for (String string : ref) {
 				Claim.SupportingInformationComponent sic = claim.addSupportingInfo();
 				sic.setSequence(counter++);
@@ -204,6 +205,7 @@ public class FillAbrechnungHzvBesondereVersorgungSelektiv<T> extends AbrechnungB
 		if (!isNullOrEmpty(ref)) {
 			for (String string : ref) {
 				Claim.SupportingInformationComponent sic = claim.addSupportingInfo();
+				sic.setSequence(claim.getSupportingInfo().size());
 				sic.setCategory(prepareCodeableConcept("https://fhir.kbv.de/CodeSystem/KBV_CS_AW_Abrechnung_Information_Kategorie", "Leistungsgenehmigung"));
 				sic.setValue(ReferenceUtil.obtainLeistungsgenehmigungHeilmittelReference(string));
 			}
