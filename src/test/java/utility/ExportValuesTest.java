@@ -25,12 +25,16 @@ class ExportValuesTest {
         ConvertPatientenakteHausbesuch<Object> converter = Converter.of(ConvertPatientenakteHausbesuch.class,
                 "convertId", "4", "convertPatientId", 1L, "convertOrt", "Location/Ort_1",
                 "convertAdditional", List.of(new AdditionalInformationContainer("Anlass", "Fieber"),
-                        new AdditionalInformationContainer("Dauer", "20 min")));
+                        new AdditionalInformationContainer("Dauer", "20 min"), new AdditionalInformationContainer("Kalium", "< 3,5 & fallend")));
 
         Encounter encounter = (Encounter) new FillPatientenakteHausbesuch<>(new Object(), converter).convertAllIncludingIdAndMeta();
 
         String div = encounter.getText().getDivAsString();
         assertTrue(div.contains("Anlass: Fieber") && div.contains("Dauer: 20 min"), div);
+        // a value with markup characters stays text, also when the resource is written and read back
+        FhirContext ctx = FhirContext.forR4();
+        String xml = ctx.newXmlParser().encodeResourceToString(encounter);
+        assertTrue(ctx.newXmlParser().parseResource(Encounter.class, xml).getText().getDivAsString().contains("Kalium: &lt; 3,5 &amp; fallend"), xml);
         assertTrue(div.endsWith("</div>"), div);
     }
 

@@ -28,6 +28,7 @@ class ParsingLogicNewTest {
                 Arguments.of("Temperatur: 38,2 \u00b0C", ObservationType.KOERPERTEMPERATUR, 38.2),
                 Arguments.of("Temp: 37 \u00b0C", ObservationType.KOERPERTEMPERATUR, 37.0),
                 Arguments.of("Puls: 64 /min", ObservationType.PULS, 64.0),
+                Arguments.of("Puls: 72 1/min", ObservationType.PULS, 72.0),
                 Arguments.of("RR: 120/80 mm Hg", ObservationType.BLUTDRUCK, Pair.with(120.0, 80.0)),
                 Arguments.of("klagt ueber Schwindel", ObservationType.FREE, "klagt ueber Schwindel"));
     }
@@ -55,5 +56,17 @@ class ParsingLogicNewTest {
                 .collect(Collectors.toMap(ObservationElement::getObservationType, ObservationElement::getValue));
         assertEquals(Map.of(ObservationType.KOERPERGEWICHT, 80.0, ObservationType.KOERPERGROESSE, 175.0,
                 ObservationType.PULS, 72.0), parts);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void signsOnSeparateLinesAreParsedLikeSignsOnOneLine() {
+        List<ObservationElement> list = new ParsingLogicNew("Gewicht: siehe unten\nRR: 120/80 mm Hg\nGewicht: 80 kg", 9)
+                .parseString();
+
+        assertEquals(ObservationType.COMBINATION, list.get(0).getObservationType());
+        Map<ObservationType, Object> parts = ((List<ObservationElement>) list.get(0).getValue()).stream()
+                .collect(Collectors.toMap(ObservationElement::getObservationType, ObservationElement::getValue));
+        assertEquals(Map.of(ObservationType.KOERPERGEWICHT, 80.0, ObservationType.BLUTDRUCK, Pair.with(120.0, 80.0)), parts);
     }
 }

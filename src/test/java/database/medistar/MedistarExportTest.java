@@ -89,6 +89,9 @@ class MedistarExportTest {
                 .getDosageInstructionFirstRep().getText());
         assertEquals("987654321", ((Coverage) resource("2", "Krankenversicherungsverhaeltnis_2"))
                 .getIdentifier().get(1).getValue());
+        // patient 1's coverage has no end, patient 2's ended in 2025
+        assertEquals(Coverage.CoverageStatus.ACTIVE, ((Coverage) resource("1", "Krankenversicherungsverhaeltnis_1")).getStatus());
+        assertEquals(Coverage.CoverageStatus.CANCELLED, ((Coverage) resource("2", "Krankenversicherungsverhaeltnis_2")).getStatus());
         assertEquals(130.0, ((Observation) resource("2", "Blutdruck11")).getComponent().get(0)
                 .getValueQuantity().getValue().doubleValue());
 

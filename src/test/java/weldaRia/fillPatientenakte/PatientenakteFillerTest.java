@@ -232,8 +232,12 @@ class PatientenakteFillerTest {
         assertTrue(rezept.getErrors().isEmpty(), rezept.getErrors().toString());
 
         ConvertDosierung<Object, Object> dos = Converter.of(ConvertDosierung.class, "richtigerPatient", true, "convertId", "D1",
-                "convertMedikamentId", "M1", "convertPatientId", "7", "convertEinnahmeStart", DAY, "convertDosierungMorgens", "1", "convertContentMengeEinheit", "1");
-        org.hl7.fhir.dstu3.model.MedicationStatement st = new FillPatientenAkteDosierung<>("med", "pat", dos, 3).convertForVoS();
+                "convertMedikamentId", "M1", "convertPatientId", "7", "convertEinnahmeStart", DAY, "convertDosierungMorgens", "1", "convertContentMengeEinheit", "1", "convertDosierungAbends", "1,5");
+        FillPatientenAkteDosierung<Object, Object> dosierung = new FillPatientenAkteDosierung<>("med", "pat", dos, 3);
+        org.hl7.fhir.dstu3.model.MedicationStatement st = dosierung.convertForVoS();
+        // a dose that is no number gives no Dosage without a dose, but an error
+        assertEquals(1, st.getDosage().size());
+        assertEquals(1, dosierung.getErrors().size());
         assertEquals("D1", st.getIdElement().getIdPart());
         assertEquals("Medication/M1", st.getMedicationReference().getReference());
         assertEquals(DAY, st.getEffectivePeriod().getStart());

@@ -94,6 +94,10 @@ class AbrechnungClaimTest {
         assertEquals(subType, claim.getSubType().getCodingFirstRep().getCode());
     }
 
+    private static List<Integer> sequences(Claim claim) {
+        return claim.getSupportingInfo().stream().map(Claim.SupportingInformationComponent::getSequence).collect(Collectors.toList());
+    }
+
     private static String code(Claim.ItemComponent item) {
         return item.getProductOrService().getCodingFirstRep().getCode();
     }
@@ -155,12 +159,14 @@ class AbrechnungClaimTest {
     @Test
     void bg() {
         ConvertAbrechnungBg<Object> c = converter(ConvertAbrechnungBg.class, "convertRechnungsempfaengerId", "O1",
+                "convertOrganisationRechnungserstellerId", "O2",
                 "convertAuslagen", List.of(auslagen()), "convertSonstigesHonorar", List.of(item(new SonstigesHonorar(), 2)),
                 "convertBemerkung", "b");
 
         Claim claim = (Claim) new FillAbrechnungBg<>(new Object(), c).convertAllIncludingIdAndMeta();
 
         assertHead(claim, "BG");
+        assertEquals(ReferenceUtil.createOrganisationReferenceString("O2"), claim.getProvider().getReference());
         assertEquals(List.of("Auslagen", "Besondere_Kosten"), List.of(code(claim.getItem().get(0)), code(claim.getItem().get(1))));
         assertEquals(1, claim.getExtensionsByUrl(MAHNUNG).size());
         assertEquals("b", claim.getExtensionByUrl("bemerkung").getValue().primitiveValue());
@@ -190,11 +196,13 @@ class AbrechnungClaimTest {
     void hzvBesondereVersorgungSelektiv() {
         ConvertAbrechnungHzvBesondereVersorgungSelektiv<Object> c = converter(
                 ConvertAbrechnungHzvBesondereVersorgungSelektiv.class, "convertKrankenversicherungsverhaeltnisId", "KV1",
-                "convertVertragskennzeichen", "VK1");
+                "convertVertragskennzeichen", "VK1", "convertRingversuchszertifikat", List.of("R1"),
+                "convertLeistungsgenehmigung", List.of("L1"));
 
         Claim claim = (Claim) new FillAbrechnungHzvBesondereVersorgungSelektiv<>(new Object(), c).convertAllIncludingIdAndMeta();
 
         assertHead(claim, "HzV_BesondereVersorgung_Selektiv");
+        assertEquals(List.of(1, 2, 3), sequences(claim));
         assertEquals("VK1", claim.getInsuranceFirstRep().getCoverage().getIdentifier().getValue());
         assertEquals("Vertragskennzeichen", claim.getInsuranceFirstRep().getCoverage().getIdentifier().getType().getText());
         assertEquals(1, claim.getExtensionsByUrl(MAHNUNG).size());
@@ -204,11 +212,13 @@ class AbrechnungClaimTest {
     @Test
     void vertragsaerztlich() {
         ConvertAbrechnungVertragsaerztlich<Object> c = converter(ConvertAbrechnungVertragsaerztlich.class,
-                "convertBehandelnderBezug", "BH1", "convertScheinId", "S1", "convertKennzifferSa", "K1");
+                "convertBehandelnderBezug", "BH1", "convertScheinId", "S1", "convertKennzifferSa", "K1",
+                "convertRingversuchszertifikat", List.of("R1"), "convertLeistungsgenehmigungHeilmittel", List.of("L1"));
 
         Claim claim = (Claim) new FillAbrechnungVertragsaerztlich<>(new Object(), c).convertAllIncludingIdAndMeta();
 
         assertHead(claim, "Vertragsaerztlich");
+        assertEquals(List.of(1, 2), sequences(claim));
         assertEquals(ReferenceUtil.obtainKrankenversicherungsverhaeltnisReference("7").getReference(),
                 claim.getInsuranceFirstRep().getCoverage().getReference());
         Extension ext = claim.getExtensionByUrl(
