@@ -46,7 +46,6 @@ import org.hl7.fhir.r4.model.Attachment;
 import org.hl7.fhir.r4.model.Base64BinaryType;
 import org.hl7.fhir.r4.model.BooleanType;
 import org.hl7.fhir.r4.model.Bundle;
-import org.hl7.fhir.r4.model.CanonicalType;
 import org.hl7.fhir.r4.model.CodeType;
 import org.hl7.fhir.r4.model.CodeableConcept;
 import org.hl7.fhir.r4.model.Coding;
@@ -251,7 +250,7 @@ public class HapiMethods extends UtilityMethods {
 	 */
 	public static String findResourceProfile(Resource resource) {
 		// Only the first profile is returned; a resource without profile makes get(0) throw.
-		return ((CanonicalType) resource.getMeta().getProfile().get(0)).asStringValue();
+		return resource.getMeta().getProfile().get(0).asStringValue();
 	}
 
 	/**
@@ -749,7 +748,7 @@ public class HapiMethods extends UtilityMethods {
 	public static Extension obtainCodingExtension(String url, String system, String code, String display) {
 		// This bypasses obtainExtension and never returns null. An empty code gives an extension
 		// with a url and no value.
-		return ((Extension) new Extension().setUrl(url).setValue((Type) prepareCoding(system, null, code, display)));
+		return new Extension().setUrl(url).setValue(prepareCoding(system, null, code, display));
 	}
 
 	/**
@@ -996,7 +995,7 @@ public class HapiMethods extends UtilityMethods {
 		// Null when the extension is missing, counts as empty, or its value class does not match
 		// clazz.
 		if (!isNullOrEmpty(type) && type.getClass().isAssignableFrom(clazz)) {
-				return (T) clazz.cast(type);
+				return clazz.cast(type);
 		}
 		return null;
 	}
@@ -1013,7 +1012,7 @@ public class HapiMethods extends UtilityMethods {
 	@Nullable
 	public static String readStringExtension(IBaseHasExtensions base, String url) {
 		// A missing extension and an empty StringType both come back as null.
-		return (String) IPrimitiveType.toValueOrNull(readExtension(StringType.class, base, url));
+		return IPrimitiveType.toValueOrNull(readExtension(StringType.class, base, url));
 	}
 
 	/**
@@ -1027,7 +1026,7 @@ public class HapiMethods extends UtilityMethods {
 	 */
 	@Nullable
 	public static Boolean readBooleanExtension(IBaseHasExtensions base, String url) {
-		return (Boolean) IPrimitiveType.toValueOrNull(readExtension(BooleanType.class, base, url));
+		return IPrimitiveType.toValueOrNull(readExtension(BooleanType.class, base, url));
 	}
 
 	/**
@@ -2232,7 +2231,7 @@ public class HapiMethods extends UtilityMethods {
 	 */
 	@Nullable
 	public static String convertStringTypeToString(StringType stringType) {
-		return (String) IPrimitiveType.toValueOrNull(stringType);
+		return IPrimitiveType.toValueOrNull(stringType);
 	}
 
 	/**
@@ -2281,7 +2280,7 @@ public class HapiMethods extends UtilityMethods {
 	 */
 	@Nullable
 	public static Boolean convertBooleanTypeToBoolean(BooleanType booleanType) {
-		return (Boolean) IPrimitiveType.toValueOrNull(booleanType);
+		return IPrimitiveType.toValueOrNull(booleanType);
 	}
 
 	/**
@@ -2294,7 +2293,7 @@ public class HapiMethods extends UtilityMethods {
 	 */
 	@Nullable
 	public static Date convertDateTypeToDate(DateType dateType) {
-		return (Date) IPrimitiveType.toValueOrNull(dateType);
+		return IPrimitiveType.toValueOrNull(dateType);
 	}
 
 	/**
@@ -2307,7 +2306,7 @@ public class HapiMethods extends UtilityMethods {
 	 */
 	@Nullable
 	public static Date convertDateTimeTypeToDate(DateTimeType dateTimeType) {
-		return (Date) IPrimitiveType.toValueOrNull(dateTimeType);
+		return IPrimitiveType.toValueOrNull(dateTimeType);
 	}
 
 	/**
@@ -2920,7 +2919,7 @@ public class HapiMethods extends UtilityMethods {
 	public static String findBundleType(Bundle bundle) {
 		// Reads the first extension on the type element and expects a CodeableConcept value;
 		// anything else throws.
-		CodeableConcept code = (CodeableConcept) ((Extension) bundle.getTypeElement().getExtension().get(0)).getValue();
+		CodeableConcept code = (CodeableConcept) bundle.getTypeElement().getExtension().get(0).getValue();
 		String bundleType = code.getCodingFirstRep().getCode();
 		return bundleType;
 	}
