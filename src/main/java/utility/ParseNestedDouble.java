@@ -45,9 +45,9 @@ public class ParseNestedDouble {
     }
 
     public Double parseDouble(String string){
-        // Uses the first preString and the first postString after it. With "Gewicht: ", " kg" and refactor 1000,
-        // "Gewicht: 72,5 kg" gives "72,5", then 72.5, then 72500.0. A decimal comma is read as a
-        // point.
+        // Uses the first preString and the first postString after it. With "Gewicht: ", " kg" and
+        // refactor 1000, "Gewicht: 72,5 kg" gives "72,5", then 72.5, then 72500.0. A decimal comma
+        // is read as a point.
         if(string.contains(preString) && string.contains(postString)){
 
             // THIS IS THE ACTUAL VALUE WE WANT TO SAVE
