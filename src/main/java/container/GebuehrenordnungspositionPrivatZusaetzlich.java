@@ -55,7 +55,7 @@ public abstract class GebuehrenordnungspositionPrivatZusaetzlich extends HapiObj
 		this.quantity = quantity;
 	}
 	
-	public double getQuantity() {
+	public Double getQuantity() {
 		return quantity;
 	}
 	
