@@ -3075,9 +3075,10 @@ public class HapiMethods extends UtilityMethods {
 	 * @param additionalInformation
 	 * @param url
 	 * @param value
+	 * @return the map that holds the value, a new one when map is null
 	 */
 	@Deprecated
-	public static void addToAdditionalInformation(Map<String, Object> map, String key, String value) {
+	public static Map<String, Object> addToAdditionalInformation(Map<String, Object> map, String key, String value) {
 		if (map == null) {
 			map = new HashMap<String, Object>();
 		}
@@ -3085,5 +3086,6 @@ public class HapiMethods extends UtilityMethods {
 		if (!isNullOrEmpty(value)) {
 			map.put(key, value);
 		}
+		return map;
 	}
 }
