@@ -9,6 +9,7 @@ public enum KrankenbefoerderungHauptleistung implements CodeSystem {
     ANDERERGRUND(getStandardSystem(), "anderer_Grund", "anderer Grund", getStandardVersion()),
     DIALYSECHEMOSTRAHLENTHERAPIE(getStandardSystem(), "Dialyse_Chemo_Strahlentherapie", "Dialyse, Chemo- oder Strahlentherapie", getStandardVersion()),
     HOCHFREQUENTEBEHANDLUNGVERGLEICHBARERAUSNAHMEFALL(getStandardSystem(), "hochfrequente_Behandlung_vergleichbarer_Ausnahmefall", "hochfrequente Behandlung, vergleichbarer Ausnahmefall", getStandardVersion()),
+    DAUERHAFTE_MOBILITAETSEINSCHRAENKUNG_MERKZEICHEN(getStandardSystem(), "dauerhafte_Mobilitaetseinschraenkung_Merkzeichen", "dauerhafte Mobilitaetseinschraenkung, Merkzeichen", getStandardVersion()),
     DAUERHAFTE_MOBILITAETSEINSCHRAENKUNG_SONSTIGE(getStandardSystem(), "dauerhafte_Mobilitaetseinschraenkung_sonstige", "dauerhafte Mobilitaetseinschraenkung, sonstige", getStandardVersion());
 
     private final String system;

@@ -288,7 +288,7 @@ public class FillKrankenbefoerderung42019<T> extends ServiceRequestBaseFiller<T>
 		if (isTrue(grund)) {
 			String string = converter.convertGenehmigungspflichtigeFahrtBegruendung(informationContainingObject);
 			serviceRequest.addReasonCode(prepareCodeableConcept(
-					KrankenbefoerderungHauptleistung.DAUERHAFTE_MOBILITAETSEINSCHRAENKUNG_SONSTIGE, string));
+					KrankenbefoerderungHauptleistung.DAUERHAFTE_MOBILITAETSEINSCHRAENKUNG_MERKZEICHEN, string));
 		}
 	}
 

@@ -131,6 +131,20 @@ class MusterFillersTest {
     }
 
     @Test
+    void krankenbefoerderung42019GivesTheMerkzeichenItsOwnReason() {
+        ConvertKrankenbefoerderung42019<Object> c = Converter.of(ConvertKrankenbefoerderung42019.class, "convertId", "6",
+                "convertPatientId", 7L, "convertBehandlungstagVom", START, "convertIstKrankentransport", true,
+                "convertIstGenehmigungspflichtigMerkezeichen", true,
+                "convertIstGenehmigungspflichtigVergleichbareMobilitaetseinschraenkung", true, "convertBetriebstaetteId", "B1");
+
+        ServiceRequest sr = (ServiceRequest) new FillKrankenbefoerderung42019<>("x", c, new PatientenWrapper("1"))
+                .convertAllIncludingIdAndMeta();
+
+        assertEquals(List.of("dauerhafte_Mobilitaetseinschraenkung_Merkzeichen", "dauerhafte_Mobilitaetseinschraenkung_sonstige"),
+                codes(sr.getReasonCode()));
+    }
+
+    @Test
     void ueberweisungTakesTheFirstPerformerAndTheMusterTypeAsCategory() {
         ConvertUeberweisungKhEinweisung<Object> c = Converter.of(ConvertUeberweisungKhEinweisung.class, "convertId", "8",
                 "convertPatientId", 7L, "convertIstMuster6", true, "convertLeistungsart", Leistungsart.KURATIV,
