@@ -5,6 +5,8 @@ import java.util.Date;
 public interface ConvertKurKurverlaengerung<T> extends  IPatientenakteBase<T> {
     Boolean convertIstStatusAktiv(T quelle);
 
+    String convertKurAntragRef(T quelle);
+
     String convertVersichererId(T quelle);
 
     String convertVersichererIknr(T quelle);

@@ -4,6 +4,7 @@ import lorlaVik.Patientenakte.ConvertKurKurverlaengerung;
 
 import java.util.Date;
 
+import org.hl7.fhir.r4.model.CoverageEligibilityRequest;
 import org.hl7.fhir.r4.model.CoverageEligibilityResponse;
 import org.hl7.fhir.r4.model.Enumerations;
 import org.hl7.fhir.r4.model.Reference;
@@ -44,6 +45,7 @@ public class FillKurKurverlaengerung<T> extends FillPatientenakteElement<T> {
         convertPurpose();
         convertPatient();
         convertCreated();
+        convertRequest();
         convertOutcome();
         convertInsurer();
         convertInsurance();
@@ -71,6 +73,18 @@ public class FillKurKurverlaengerung<T> extends FillPatientenakteElement<T> {
         Long id = converter.convertPatientId(informationContainingObject);
         patientId = id;
         coverageEligibilityResponse.setPatient(ReferenceUtil.obtainPatientReference(id));
+    }
+
+    private void convertRequest() {
+        String ref = converter.convertKurAntragRef(informationContainingObject);
+        if (isNullOrEmpty(ref)) {
+            LOG.error("Reference to Kur Antrag is required");
+            throw new RuntimeException();
+        }
+        // Points at the id FillPatientenakteKurAntrag gives: "5" gives
+        // "CoverageEligibilityRequest/KurAntrag_5".
+        coverageEligibilityResponse.setRequest(new Reference().setReference(
+                ReferenceUtil.createReferenceString(CoverageEligibilityRequest.class, FillPatientenakteKurAntrag.PROFILE, ref)));
     }
 
     private void convertInsurer() {

@@ -309,8 +309,9 @@ class PatientenakteFillerTest {
         assertEquals("CoverageEligibilityRequest/KurAntrag_4", gen.getRequest().getReference());
         assertEquals("3", allowed(gen));
         CoverageEligibilityResponse verl = build(new FillKurKurverlaengerung<>(null, conv(ConvertKurKurverlaengerung.class,
-                "convertVersichererIknr", "101234567", "convertVersichererName", "AOK",
+                "convertKurAntragRef", "4", "convertVersichererIknr", "101234567", "convertVersichererName", "AOK",
                 "convertKrankenversicherungsverhaeltnisId", "2", "convertVerlaengerungInWochen", 2)), kbv("Kur_Kurverlaengerung"));
+        assertEquals("CoverageEligibilityRequest/KurAntrag_4", verl.getRequest().getReference());
         assertEquals("2", allowed(verl));
     }
 
