@@ -97,10 +97,10 @@ public class FillKurKurgenehmigung<T> extends FillPatientenakteElement<T> {
         String iknr = converter.convertVersichererIknr(informationContainingObject);
         String name = converter.convertVersichererName(informationContainingObject);
         // IKNR and name are both mandatory. The id is optional and only adds a reference, e.g.
-        // "Krankenversicherung" + "7" gives "Krankenversicherung7".
+        // "7" gives "Krankenversicherung/7".
         if (!isNullOrEmpty(iknr) && !isNullOrEmpty(name)) {
             Reference ref = new Reference();
-            if (!isNullOrEmpty(id)) ref.setReference("Krankenversicherung" + id);
+            if (!isNullOrEmpty(id)) ref.setReference("Krankenversicherung/" + id);
             ref.setIdentifier(prepareIdentifier("http://fhir.de/NamingSystem/arge-ik/iknr", iknr));
             ref.setDisplay(name);
             coverageEligibilityResponse.setInsurer(ref);

@@ -99,10 +99,9 @@ public class FillKurKurverlaengerung<T> extends FillPatientenakteElement<T> {
         } else {
             Reference ref = new Reference();
             // The literal reference is optional. Without an id, the insurer is identified by IKNR
-            // and display only. The id is appended with no separator, so "42" gives
-            // "Krankenversicherung42".
+            // and display only. The id follows a "/", so "42" gives "Krankenversicherung/42".
             if (!isNullOrEmpty(id)) {
-                ref.setReference("Krankenversicherung" + id);
+                ref.setReference("Krankenversicherung/" + id);
             }
             ref.setIdentifier(prepareIdentifier("http://fhir.de/NamingSystem/arge-ik/iknr", iknr));
             ref.setDisplay(name);

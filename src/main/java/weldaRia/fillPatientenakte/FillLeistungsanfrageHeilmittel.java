@@ -66,14 +66,14 @@ public class FillLeistungsanfrageHeilmittel<T> extends FillPatientenakteElement<
         String iknr = converter.convertVersichererIknr(informationContainingObject);
         String name = converter.convertVersichererName(informationContainingObject);
         // IKNR and name are mandatory, and a missing one throws with no exception message. The
-        // reference is added only when an id exists, so "42" becomes "Krankenversicherung42".
+        // reference is added only when an id exists, so "42" becomes "Krankenversicherung/42".
         if (isNullOrEmpty(iknr) || isNullOrEmpty(name)) {
             LOG.error("IKNR (here {}) and name (here {}) of Versicherer are required", iknr, name);
             throw new RuntimeException();
         } else {
             Reference ref = new Reference();
             if (!isNullOrEmpty(id)) {
-                ref.setReference("Krankenversicherung" + id);
+                ref.setReference("Krankenversicherung/" + id);
             }
             ref.setIdentifier(prepareIdentifier("http://fhir.de/NamingSystem/arge-ik/iknr", iknr));
             ref.setDisplay(name);

@@ -67,15 +67,15 @@ public class FillLeistungsanfragePsychotherapie<T> extends FillPatientenakteElem
         String id = converter.convertVersichererId(informationContainingObject);
         String iknr = converter.convertVersichererIknr(informationContainingObject);
         String name = converter.convertVersichererName(informationContainingObject);
-        // IKNR and name are mandatory. The reference is added only when an id exists, with no
-        // separator, so "42" gives "Krankenversicherung42".
+        // IKNR and name are mandatory. The reference is added only when an id exists, so "42"
+        // gives "Krankenversicherung/42".
         if (isNullOrEmpty(iknr) || isNullOrEmpty(name)) {
             LOG.error("IKNR (here {}) and name (here {}) of Versicherer are required", iknr, name);
             throw new RuntimeException();
         } else {
             Reference ref = new Reference();
             if (!isNullOrEmpty(id)) {
-                ref.setReference("Krankenversicherung" + id);
+                ref.setReference("Krankenversicherung/" + id);
             }
             ref.setIdentifier(prepareIdentifier("http://fhir.de/NamingSystem/arge-ik/iknr", iknr));
             ref.setDisplay(name);

@@ -104,7 +104,7 @@ public class FillLeistungsgenehmigungHeilmittel<T> extends FillPatientenakteElem
         } else {
             Reference ref = new Reference();
             if (!isNullOrEmpty(id)) {
-                ref.setReference("Krankenversicherung" + id);
+                ref.setReference("Krankenversicherung/" + id);
             }
             ref.setIdentifier(prepareIdentifier("http://fhir.de/NamingSystem/arge-ik/iknr", iknr));
             ref.setDisplay(name);

@@ -143,7 +143,7 @@ public class FillLeistungsgenehmigungPsychotherapie<T> extends FillPatientenakte
                 && !isNullOrEmpty(name)) {
             Reference ref = new Reference();
             if (!isNullOrEmpty(id)) {
-                ref.setReference("Krankenversicherung" + id);
+                ref.setReference("Krankenversicherung/" + id);
             }
             ref.setIdentifier(prepareIdentifier("http://fhir.de/NamingSystem/arge-ik/iknr", iknr));
             ref.setDisplay(name);

@@ -343,11 +343,12 @@ class PatientenakteFillerTest {
 
         // Psychotherapie after 01.04.2017: the Nach1417 values, an unsignedInt count, the flag for the Bezugsperson
         CoverageEligibilityResponse psy = build(new FillLeistungsgenehmigungPsychotherapie<>(null, conv(ConvertLeistungsgenehmigungPsychotherapie.class,
-                "convertLeistungsanfrageId", "4", "convertVersichererIknr", "101234567", "convertVersichererName", "AOK",
+                "convertLeistungsanfrageId", "4", "convertVersichererId", "9", "convertVersichererIknr", "101234567", "convertVersichererName", "AOK",
                 "convertKrankenversicherungsverhaeltnisId", "2", "convertGebuehrenordnungNach1417", Gebuehrenordnung.SONSTIGES,
                 "convertAnzahlDerBewilligtenLeistungenNach1417", 25, "convertIstLeistungFuerBezugspersonNach1417", true)),
                 kbv("Leistungsgenehmigung_Psychotherapie"));
         assertEquals("CoverageEligibilityRequest/LeistungsanfragePsychoth_4", psy.getRequest().getReference());
+        assertEquals("Krankenversicherung/9", psy.getInsurer().getReference());
         CoverageEligibilityResponse.ItemsComponent item = psy.getInsuranceFirstRep().getItemFirstRep();
         assertEquals(1, psy.getInsuranceFirstRep().getItem().size());
         assertEquals("Leistungsinformation_nach_1417", item.getAuthorizationSupportingFirstRep().getText());
