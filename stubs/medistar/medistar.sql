@@ -180,7 +180,8 @@ MERGE INTO MSUSER.MD_EINTRAG KEY (ROWNR) VALUES
     (16, 2, DATE '2021-05-03', 'Z', NULL, 'CD', 'Befundbericht angefordert'),
     (17, 2, DATE '2021-05-10', 'I', NULL, 'CD', 'Tetanus-Auffrischung'),
     (18, 3, DATE '2021-06-01', 'D', NULL, 'EF', 'Hypothyreose'),
-    (19, 3, DATE '2021-06-01', 'L', NULL, 'EF', 'TSH 2,1 mU/l');
+    (19, 3, DATE '2021-06-01', 'L', NULL, 'EF', 'TSH 2,1 mU/l'),
+    (20, 3, DATE '2021-06-01', 'D', NULL, 'AB', 'Struma nodosa');
 
 MERGE INTO MSUSER.VERO_REZEPT KEY (KEYID) VALUES
     (1, 1, 1, TIMESTAMP '2021-03-15 10:24:00', 'K', NULL, NULL, 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 1),

@@ -38,10 +38,9 @@ public class PatientenakteBegegnung extends ConvertDatabase implements ConvertBe
 
     @Override
     public String convertId(ResultSet resultSet) {
-        // The id is only the day, e.g. 5 March 2021 gives "050321". Rows that differ only in
-        // ARZTZUORDNUNG therefore share an id.
+        // The id is the day and the ARZTZUORDNUNG, e.g. 5 March 2021 and "AB" give "050321-AB".
         Date date = readDate("DATUM", resultSet);
-        return convertDateToString(date, "ddMMyy");
+        return convertDateToString(date, "ddMMyy") + "-" + read("ARZTZUORDNUNG", resultSet);
     }
 
     @Override

@@ -105,11 +105,11 @@ public class PatientenakteDiagnose extends ConvertDatabase implements ConvertPat
 
     @Override
     public String convertBegegnung(ResultSet resultSet) {
-        // Uses the same ddMMyy form as PatientenakteBegegnung.convertId, so the diagnosis points
-        // at the encounter of its own day. For example, a DATUM of 5 March 2021 gives "050321".
-        // Changing the pattern in only one place breaks that link.
+        // Uses the same form as PatientenakteBegegnung.convertId, so the diagnosis points at the
+        // encounter of its own day and ARZTZUORDNUNG. For example, a DATUM of 5 March 2021 and
+        // "AB" give "050321-AB". Changing the form in only one place breaks that link.
         Date date = readDate("DATUM", resultSet);
-        String dateString = convertDateToString(date, "ddMMyy");
+        String dateString = convertDateToString(date, "ddMMyy") + "-" + read("ARZTZUORDNUNG", resultSet);
         return dateString;
     }
 

@@ -41,8 +41,8 @@ public class PatientenakteObservation extends ConvertDatabase implements
 	@Override
 	public String convertBegegnung(ResultSet resultSet) {
 		Date date = readDate("DATUM", resultSet);
-		// Gives six digits: two each for day, month and year.
-		String dateString = convertDateToString(date, "ddMMyy");
+		// Gives six digits, two each for day, month and year, then "-" and the ARZTZUORDNUNG.
+		String dateString = convertDateToString(date, "ddMMyy") + "-" + read("ARZTZUORDNUNG", resultSet);
 		return dateString;
 	}
 

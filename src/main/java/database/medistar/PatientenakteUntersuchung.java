@@ -40,10 +40,10 @@ public class PatientenakteUntersuchung extends ConvertDatabase implements Conver
     @Override
     public String convertBegegnungId(ResultSet resultSet) {
         // The encounter id is the entry date as ddMMyy, with two digits each for day, month and
-        // year. All entries of one patient on the same day share an id, and days exactly a century
-        // apart collide.
+        // year, then "-" and the ARZTZUORDNUNG. All entries of one patient on the same day and
+        // ARZTZUORDNUNG share an id, and days exactly a century apart collide.
         Date date = readDate("DATUM", resultSet);
-        String dateString = convertDateToString(date, "ddMMyy");
+        String dateString = convertDateToString(date, "ddMMyy") + "-" + read("ARZTZUORDNUNG", resultSet);
         return dateString;
     }
 
