@@ -17,6 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import utility.AdditionalInformationContainer;
+import utility.ReferenceUtil;
 
 @SuppressWarnings("unused")
 public class PatientenakteBegegnung extends ConvertDatabase implements ConvertBegegnung<ResultSet> {
@@ -38,9 +39,10 @@ public class PatientenakteBegegnung extends ConvertDatabase implements ConvertBe
 
     @Override
     public String convertId(ResultSet resultSet) {
-        // The id is the day and the ARZTZUORDNUNG, e.g. 5 March 2021 and "AB" give "050321-AB".
+        // The id is the day and the ARZTZUORDNUNG, with no Betriebsstaette, e.g. 5 March 2021 and
+        // "AB" give "20210305_AB_UNKNOWN".
         Date date = readDate("DATUM", resultSet);
-        return convertDateToString(date, "ddMMyy") + "-" + read("ARZTZUORDNUNG", resultSet);
+        return ReferenceUtil.createBegegnungReferenceString(null, read("ARZTZUORDNUNG", resultSet), date);
     }
 
     @Override

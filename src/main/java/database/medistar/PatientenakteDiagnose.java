@@ -18,6 +18,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import utility.AdditionalInformationContainer;
+import utility.ReferenceUtil;
 
 /**
  * Maps diagnosis-type MD_EINTRAG rows. Only the id, patient, day and text are read; status values
@@ -107,10 +108,9 @@ public class PatientenakteDiagnose extends ConvertDatabase implements ConvertPat
     public String convertBegegnung(ResultSet resultSet) {
         // Uses the same form as PatientenakteBegegnung.convertId, so the diagnosis points at the
         // encounter of its own day and ARZTZUORDNUNG. For example, a DATUM of 5 March 2021 and
-        // "AB" give "050321-AB". Changing the form in only one place breaks that link.
+        // "AB" give "20210305_AB_UNKNOWN". Changing the form in only one place breaks that link.
         Date date = readDate("DATUM", resultSet);
-        String dateString = convertDateToString(date, "ddMMyy") + "-" + read("ARZTZUORDNUNG", resultSet);
-        return dateString;
+        return ReferenceUtil.createBegegnungReferenceString(null, read("ARZTZUORDNUNG", resultSet), date);
     }
 
     @Override

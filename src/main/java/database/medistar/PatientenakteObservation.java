@@ -15,6 +15,7 @@ import org.slf4j.LoggerFactory;
 import utility.CollectionEnums;
 import utility.ObservationElement;
 import utility.ParsingLogicNew;
+import utility.ReferenceUtil;
 
 public class PatientenakteObservation extends ConvertDatabase implements
 		ConvertPatientenakteObservation<ResultSet> {
@@ -41,9 +42,8 @@ public class PatientenakteObservation extends ConvertDatabase implements
 	@Override
 	public String convertBegegnung(ResultSet resultSet) {
 		Date date = readDate("DATUM", resultSet);
-		// Gives six digits, two each for day, month and year, then "-" and the ARZTZUORDNUNG.
-		String dateString = convertDateToString(date, "ddMMyy") + "-" + read("ARZTZUORDNUNG", resultSet);
-		return dateString;
+		// The same encounter id as PatientenakteBegegnung.convertId: day and ARZTZUORDNUNG.
+		return ReferenceUtil.createBegegnungReferenceString(null, read("ARZTZUORDNUNG", resultSet), date);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import utility.AdditionalInformationContainer;
+import utility.ReferenceUtil;
 
 public class PatientenakteUntersuchung extends ConvertDatabase implements ConvertPatientenakteUntersuchung<ResultSet> {
     protected static final Logger LOG = LoggerFactory.getLogger(PatientenakteUntersuchung.class);
@@ -39,12 +40,11 @@ public class PatientenakteUntersuchung extends ConvertDatabase implements Conver
 
     @Override
     public String convertBegegnungId(ResultSet resultSet) {
-        // The encounter id is the entry date as ddMMyy, with two digits each for day, month and
-        // year, then "-" and the ARZTZUORDNUNG. All entries of one patient on the same day and
-        // ARZTZUORDNUNG share an id, and days exactly a century apart collide.
+        // The encounter id is the entry day and the ARZTZUORDNUNG, as in
+        // PatientenakteBegegnung.convertId. All entries of one patient on the same day and
+        // ARZTZUORDNUNG share an id.
         Date date = readDate("DATUM", resultSet);
-        String dateString = convertDateToString(date, "ddMMyy") + "-" + read("ARZTZUORDNUNG", resultSet);
-        return dateString;
+        return ReferenceUtil.createBegegnungReferenceString(null, read("ARZTZUORDNUNG", resultSet), date);
     }
 
     @Override

@@ -69,22 +69,22 @@ class MedistarExportTest {
 
     @Test
     void exportsEachPatientsChartWithTheValuesOfItsRows() {
-        assertEquals(Set.of("Begegnung_150321-AB", "Begegnung_200421-AB", "Diagnose_3", "Diagnose_9", "Impfung_6",
+        assertEquals(Set.of("Begegnung_20210315_AB_UNKNOWN", "Begegnung_20210420_AB_UNKNOWN", "Diagnose_3", "Diagnose_9", "Impfung_6",
                 "Krankenversicherungsverhaeltnis_1", "Medikament_1", "VerordnungArzneimittel_4", "Anamnese1",
                 "Koerpergewicht2", "Patientenangabe7", "EkgBefund8", "Untersuchung_4", "Untersuchung_5", "Patient_1"), ids("1"));
-        assertEquals(Set.of("Begegnung_030521-CD", "Begegnung_100521-CD", "Diagnose_12", "Impfung_17",
+        assertEquals(Set.of("Begegnung_20210503_CD_UNKNOWN", "Begegnung_20210510_CD_UNKNOWN", "Diagnose_12", "Impfung_17",
                 "Krankenversicherungsverhaeltnis_2", "Medikament_2", "VerordnungArzneimittel_13", "FreierBefund10",
                 "Blutdruck11", "Untersuchung_11", "Untersuchung_13", "Untersuchung_14", "Untersuchung_15",
                 "Untersuchung_16", "Patient_2"), ids("2"));
-        assertEquals(Set.of("Begegnung_010621-EF", "Begegnung_010621-AB", "Diagnose_18", "Diagnose_20", "Krankenversicherungsverhaeltnis_3", "Patient_3"), ids("3"));
+        assertEquals(Set.of("Begegnung_20210601_EF_UNKNOWN", "Begegnung_20210601_AB_UNKNOWN", "Diagnose_18", "Diagnose_20", "Krankenversicherungsverhaeltnis_3", "Patient_3"), ids("3"));
 
         assertEquals("Lunge: leichtes Giemen", ((Procedure) resource("1", "Untersuchung_5")).getCode().getText());
         assertEquals("Erika", ((Patient) resource("1", "Patient_1")).getName().stream()
                 .filter(name -> name.getUse() != HumanName.NameUse.MAIDEN).findFirst().get().getGivenAsSingleString());
         assertEquals("Akute Bronchitis", ((Condition) resource("1", "Diagnose_3")).getNoteFirstRep().getText());
         // two physicians on one day: two encounters, each diagnosis at its own
-        assertEquals("Encounter/Begegnung_010621-AB", ((Condition) resource("3", "Diagnose_20")).getEncounter().getReference());
-        assertEquals("123456601", ((Encounter) resource("1", "Begegnung_150321-AB")).getParticipantFirstRep()
+        assertEquals("Encounter/Begegnung_20210601_AB_UNKNOWN", ((Condition) resource("3", "Diagnose_20")).getEncounter().getReference());
+        assertEquals("123456601", ((Encounter) resource("1", "Begegnung_20210315_AB_UNKNOWN")).getParticipantFirstRep()
                 .getIndividual().getIdentifier().getValue());
         assertEquals(72.3, ((Observation) resource("1", "Koerpergewicht2")).getValueQuantity().getValue().doubleValue());
         assertEquals("1-0-1", ((MedicationRequest) resource("1", "VerordnungArzneimittel_4"))
